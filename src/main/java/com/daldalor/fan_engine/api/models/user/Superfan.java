@@ -1,0 +1,25 @@
+package com.daldalor.fan_engine.api.models.user;
+
+import lombok.ToString;
+
+@ToString
+public class Superfan {
+    public String id;
+    public String displayName;
+    public String firstName;
+    public String lastName;
+    public int total;
+    public int rank;
+    public String profilePhoto;
+
+    public Fan toFan() {
+        Fan fan = new Fan();
+        fan.id = id;
+        // Joined with one space, like the name field Fan reads initials and first or last names
+        // from.
+        fan.name = firstName + " " + lastName;
+        fan.profilePhoto = profilePhoto;
+        fan.profilePhotoThumbnail = profilePhoto;
+        return fan;
+    }
+}

@@ -1,0 +1,5 @@
+package com.daldalor.fan_engine.markdown
+
+import com.m2mobi.markymark.item.MarkdownItem
+
+class ImageView(var alt: String?, var url: String?) : MarkdownItem

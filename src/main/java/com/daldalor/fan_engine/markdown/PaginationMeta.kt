@@ -1,0 +1,5 @@
+package com.daldalor.fan_engine.markdown
+
+class PaginationMeta {
+    var pagination: Pagination? = null
+}

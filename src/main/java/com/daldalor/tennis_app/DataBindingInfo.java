@@ -1,0 +1,5 @@
+package com.daldalor.tennis_app;
+
+public class DataBindingInfo {
+
+}
