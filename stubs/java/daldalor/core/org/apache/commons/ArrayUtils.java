@@ -1,0 +1,5 @@
+/* Stand-in for the company's shaded copy of Apache Commons Lang (not served): hands on to commons-lang3. */
+package daldalor.core.org.apache.commons;
+
+public class ArrayUtils extends org.apache.commons.lang3.ArrayUtils {
+}
