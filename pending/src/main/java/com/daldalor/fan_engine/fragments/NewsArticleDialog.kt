@@ -137,13 +137,13 @@ class NewsArticleDialog : DialogFragment() {
     private fun displayArticle() {
         val activity = activity
         val context = ThemedContext(activity)
-        val displayItems = ArrayList<DisplayItem>()
+        val displayItems = ArrayList<DisplayItem<*, *, *>>()
         displayItems.add(HeaderDisplayItem(context))
         displayItems.add(ImageDisplay(this.context))
         displayItems.add(DisplayVideo(activity!!))
         displayItems.add(DisplayWebView(activity!!))
 
-        val inlineDisplayItems = ArrayList<InlineDisplayItem>()
+        val inlineDisplayItems = ArrayList<InlineDisplayItem<*, *>>()
         inlineDisplayItems.add(DaldalorInlineLink())
         val markyMark = MarkyMarkAndroid.getMarkyMark(this.context, Flavors(), displayItems,
                 inlineDisplayItems, MarkyMarkImageLoader())

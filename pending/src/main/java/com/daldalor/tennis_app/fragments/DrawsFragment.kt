@@ -58,7 +58,7 @@ class DrawsFragment: BaseFragment() {
      * Sets up the WebView displaying the draws and observes the selected match type and the draws url
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val factory = SavedStateViewModelFactory(this)
+        val factory = SavedStateViewModelFactory(null, this)
         activity?.let {
             // The ViewModel is scoped to the host activity, so the selected draw and its saved
             // state outlive this fragment's view.

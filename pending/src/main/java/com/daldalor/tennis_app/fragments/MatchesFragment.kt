@@ -169,7 +169,7 @@ class MatchesFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val savedStateHandleFactory = SavedStateViewModelFactory(this)
+        val savedStateHandleFactory = SavedStateViewModelFactory(null, this)
         this.activity?.let {
             // The ViewModel is taken from the activity's store, so every fragment on the same
             // activity shares its filters and date. Its state handle holds the "status", "gender"

@@ -288,7 +288,7 @@ public class RewardsOrderCheckoutActivity extends BaseOrderActivity {
             return;
         }
 
-        placeOrder(StoreType.REWARDS, 0);
+        placeOrder(StoreType.REWARDS, 0d);
     }
 
     private void handleEmailButtonClicked() {

@@ -1,0 +1,8 @@
+package com.daldalor.fan_engine.api.models.entry;
+
+import lombok.ToString;
+
+@ToString
+public class ResetTriviaResponse {
+    public String msg;
+}

@@ -1,0 +1,14 @@
+package com.daldalor.fan_engine.api.models.ticketing
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Regular tickets or seat upgrades; the serialized names are the values the server uses.
+ */
+enum class TicketType {
+    @SerializedName("regular")
+    REGULAR,
+
+    @SerializedName("upgrade")
+    UPGRADE
+}

@@ -1,0 +1,8 @@
+package com.zentebex.evo.android.coresdk.model;
+
+/**
+ * One video or audio stream of a {@link SpectatorCamera}.
+ */
+public class SpectatorStream
+{
+}

@@ -1,0 +1,5 @@
+package daldalor.analyticsengine.analytics.models
+
+enum class AnalyticMediaSocialEventType(val impression: String) {
+    socialFeedItemDisplay("Social feed item display")
+}

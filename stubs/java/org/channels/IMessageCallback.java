@@ -1,0 +1,6 @@
+/* Part of the Phoenix-channel client stand-in (the client library is not served). */
+package org.channels;
+
+public interface IMessageCallback {
+    void onMessage(Envelope envelope);
+}
