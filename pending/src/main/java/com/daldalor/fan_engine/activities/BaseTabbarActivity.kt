@@ -289,7 +289,7 @@ abstract class BaseTabbarActivity : BaseActivity() {
                 PreferenceUtils.setPreference("shownAlertInDialog", firstAlert.id)
 
                 try {
-                    val attributes: MutableMap<String, String> = HashMap()
+                    val attributes: HashMap<String, String> = HashMap()
                     attributes["from_notification"] = "true"
                     val event = AnalyticEventBuilder(this)
                         .buildGenericEvent(

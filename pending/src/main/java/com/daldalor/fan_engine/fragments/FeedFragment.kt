@@ -126,13 +126,13 @@ class FeedFragment: BaseFragment() {
             feedName?.let {
                 val params = mapOf("URL" to data.link, "Type" to feedName, "Action" to action)
                 if(feed.isSocial) {
-                    AnalyticsDataManager.getInstance().addToEventsQueue(AnalyticEventBuilder(context!!).buildMediaSocialEvent("Social feed item interaction", feed.type?.name, action, data.link))
+                    AnalyticsDataManager.getInstance().addToEventsQueue(AnalyticEventBuilder(context!!).buildMediaSocialEvent("Social feed item interaction", it, action, data.link))
                 }
                 else {
                     AnalyticsDataManager.getInstance().addToEventsQueue(
                         AnalyticEventBuilder(context!!).buildMediaSocialEvent(
                             "Media feed item interaction",
-                            feed.type?.name,
+                            it,
                             action,
                             data.link
                         )
@@ -153,7 +153,7 @@ class FeedFragment: BaseFragment() {
                     AnalyticsDataManager.getInstance().addToEventsQueue(
                         AnalyticEventBuilder(context!!).buildMediaSocialEvent(
                             "Social feed item display",
-                            feed.type?.name,
+                            it,
                             AnalyticsSocialEventAction.DISPLAY.action,
                             data.link
                         )
@@ -163,7 +163,7 @@ class FeedFragment: BaseFragment() {
                     AnalyticsDataManager.getInstance().addToEventsQueue(
                         AnalyticEventBuilder(context!!).buildMediaSocialEvent(
                             "Media feed item display",
-                            feed.type?.name,
+                            it,
                             AnalyticsSocialEventAction.DISPLAY.action,
                             data.link
                         )

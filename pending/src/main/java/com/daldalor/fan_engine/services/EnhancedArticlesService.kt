@@ -27,8 +27,8 @@ class EnhancedArticlesService: BaseService() {
     fun getArticle(articleId: String) {
         // A null article in the event means nothing arrived; the failure path posts the same event
         // with null.
-        api.getArticle(articleId).enqueue(RetrofitCallback(object: RetrofitResponse<ApiResponse<Article?>>() {
-            override fun onSuccess(response: ApiResponse<Article?>) {
+        api.getArticle(articleId).enqueue(RetrofitCallback(object: RetrofitResponse<ApiResponse<Article>> {
+            override fun onSuccess(response: ApiResponse<Article>) {
                 bus.post(EnhancedArticleEvents.ArticleFetched(response.data))
             }
 
@@ -49,8 +49,8 @@ class EnhancedArticlesService: BaseService() {
         page: Int = 1,
         perPage: Int = 20
     ) {
-        api.getEnhancedArticles(teamId, page, perPage).enqueue(RetrofitCallback(object: RetrofitResponse<EnhancedArticlesApiResponse<List<Article>, PaginationMeta?>>() {
-            override fun onSuccess(response: EnhancedArticlesApiResponse<List<Article>, PaginationMeta?>) {
+        api.getEnhancedArticles(teamId, page, perPage).enqueue(RetrofitCallback(object: RetrofitResponse<EnhancedArticlesApiResponse<List<Article>, PaginationMeta>> {
+            override fun onSuccess(response: EnhancedArticlesApiResponse<List<Article>, PaginationMeta>) {
                 // This appends rather than replaces, so cached articles grow page by page, and
                 // refetching a page repeats its entries. A null data list throws here, before any
                 // event is posted.

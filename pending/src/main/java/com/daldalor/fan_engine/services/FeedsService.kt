@@ -29,7 +29,7 @@ class FeedsService: BaseService() {
             request.limit,
             request.limit
         ).enqueue(RetrofitCallback(object :
-            RetrofitResponse<ApiResponse<List<Feed>>>() {
+            RetrofitResponse<ApiResponse<List<Feed>>> {
             override fun onSuccess(response: ApiResponse<List<Feed>>) {
                 // Subscribers get the whole list; getFeed runs the same query but posts only its
                 // first feed.
@@ -51,7 +51,7 @@ class FeedsService: BaseService() {
             request.limit,
             request.limit
         ).enqueue(RetrofitCallback(object :
-            RetrofitResponse<ApiResponse<List<Feed>>>() {
+            RetrofitResponse<ApiResponse<List<Feed>>> {
             override fun onSuccess(response: ApiResponse<List<Feed>>) {
                 // An empty list posts null.
                 bus.post(FeedsEvent.FeedFetched(response.data.firstOrNull()))

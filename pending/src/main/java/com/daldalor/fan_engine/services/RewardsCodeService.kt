@@ -27,8 +27,8 @@ class RewardsCodeService: BaseService() {
             fanId = request.fanId,
             code = request.code
         ).enqueue(RetrofitCallback(object :
-            RetrofitResponse<ApiResponse<RedeemRewardsCodeResponse?>>() {
-            override fun onSuccess(response: ApiResponse<RedeemRewardsCodeResponse?>?) {
+            RetrofitResponse<ApiResponse<RedeemRewardsCodeResponse>> {
+            override fun onSuccess(response: ApiResponse<RedeemRewardsCodeResponse>?) {
                 // This is posted even when data is null, leaving points and balance at the event's
                 // defaults.
                 val event = RewardsCodeEvent.RewardsCodeRedeemed().apply {

@@ -21,7 +21,7 @@ import com.daldalor.fan_engine.services.NetworkManager
  * The requests fired in init return nothing here; pages and alerts enter only through setAppPages
  * and setAlertInbox.
  */
-internal class TabBarViewModel : ViewModel() {
+class TabBarViewModel : ViewModel() {
     private val toolbarTitleData = MutableLiveData<String>()
     private val showToolbarIconData = MutableLiveData<Boolean>()
     private val feedsData = MutableLiveData<List<Feed>>()
