@@ -26,7 +26,7 @@ data class Feed(
     @SerializedName("is_social")
     val isSocial: Boolean,
     val locale: Locale,
-    val items: List<FeedItem>
+    val items: List<FeedItem>?
 ) : Serializable
 
 // Derived from the feed type, independent of the serialized is_social flag.

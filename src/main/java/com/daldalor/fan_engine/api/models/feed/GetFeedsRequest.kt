@@ -7,5 +7,6 @@ class GetFeedsRequest(
     val isSocial: Boolean? = null,
     val type: FeedType? = null,
     val limit: Number? = null,
-    val page: Number? = null
+    val page: Number? = null,
+    val excludeNonVisibleInFan: Boolean? = null
 )

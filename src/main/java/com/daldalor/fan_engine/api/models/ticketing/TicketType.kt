@@ -10,5 +10,10 @@ enum class TicketType {
     REGULAR,
 
     @SerializedName("upgrade")
-    UPGRADE
+    UPGRADE;
+
+    /**
+     * The enum name, so TicketingFragment can read it back with valueOf.
+     */
+    val ticketTypeTitle: String get() = name
 }

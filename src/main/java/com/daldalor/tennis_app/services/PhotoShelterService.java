@@ -1,0 +1,165 @@
+package com.daldalor.tennis_app.services;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import daldalor.core.GsonFactory;
+
+import com.daldalor.fan_engine.api.core.ApiResponse;
+import com.daldalor.fan_engine.api.core.RetrofitCallback;
+import com.daldalor.fan_engine.api.core.RetrofitFactory;
+import com.daldalor.fan_engine.api.core.RetrofitResponse;
+import com.daldalor.fan_engine.api.events.RetrofitErrorEvent;
+import com.daldalor.fan_engine.services.BaseService;
+import com.daldalor.tennis_app.api.endpoints.PhotoShelterEndpoints;
+import com.daldalor.tennis_app.photoshelter.PhotoShelterDataManager;
+import com.daldalor.tennis_app.photoshelter.PhotoShelterEvents;
+import com.daldalor.tennis_app.photoshelter.models.ChildGallery;
+import com.daldalor.tennis_app.photoshelter.models.Collection;
+import com.daldalor.tennis_app.photoshelter.models.GalleryImage;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * PhotoShelter collections, galleries and images (/psapi/v3/...), asked of the app's own server
+ * (the base URL of RetrofitFactory). Each result is stored in PhotoShelterDataManager and then
+ * posted as a PhotoShelterEvents event; every failure posts ErrorOccured.
+ */
+public class PhotoShelterService extends BaseService {
+    private static final Logger log = LoggerFactory.getLogger(PhotoShelterService.class);
+
+    /**
+     * Placeholder: the app's PhotoShelter key is not known.
+     */
+    private static final String API_KEY = "photoshelter-api-key";
+
+    private final PhotoShelterEndpoints api = RetrofitFactory.getInstance().create(PhotoShelterEndpoints.class);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The answer's data is the collection as a JSON string.
+     */
+    public void getCollection(String collectionId, String fields) {
+        api.getCollection(collectionId, API_KEY, fields).enqueue(new RetrofitCallback<>(new RetrofitResponse<ApiResponse<String>>() {
+            @Override
+            public void onSuccess(ApiResponse<String> response) {
+                Collection collection = response != null && response.data != null ? GsonFactory.fromJson(response.data, Collection.class) : null;
+                if (collection == null) {
+                    bus.post(new PhotoShelterEvents.ErrorOccured("no collection " + collectionId));
+                    return;
+                }
+                PhotoShelterDataManager.getInstance().setCollection(collection);
+                bus.post(new PhotoShelterEvents.CollectionFetched(collection));
+            }
+
+            @Override
+            public void onFailure(RetrofitErrorEvent errorEvent) {
+                bus.post(new PhotoShelterEvents.ErrorOccured(errorEvent.getErrorMessage()));
+            }
+        }));
+    }
+
+    /**
+     * The children endpoint takes no fields, so fields is not sent.
+     */
+    public void getCollectionGalleries(String collectionId, String fields) {
+        api.getCollectionGalleries(collectionId, API_KEY).enqueue(new RetrofitCallback<>(new RetrofitResponse<ApiResponse<Collection>>() {
+            @Override
+            public void onSuccess(ApiResponse<Collection> response) {
+                List<ChildGallery> galleries = response != null && response.data != null && response.data.children != null
+                        ? response.data.children : new ArrayList<ChildGallery>();
+                PhotoShelterDataManager.getInstance().setGalleryList(galleries);
+                bus.post(new PhotoShelterEvents.CollectionGalleriesFetched(galleries));
+            }
+
+            @Override
+            public void onFailure(RetrofitErrorEvent errorEvent) {
+                bus.post(new PhotoShelterEvents.ErrorOccured(errorEvent.getErrorMessage()));
+            }
+        }));
+    }
+
+    /**
+     * Uses getImages, whose body is read here as {"data": [image, ...]}. extend (which links of
+     * each image to include) is added to its query as "extend".
+     */
+    public void getGalleryImages(String galleryId, String fields, String extend) {
+        Request request = api.getImages(galleryId, API_KEY, fields).request();
+        if (extend != null) {
+            request = request.newBuilder().url(request.url().newBuilder().addQueryParameter("extend", extend).build()).build();
+        }
+        RetrofitFactory.getInstance().callFactory().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                postError(e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() != null ? response.body().string() : null;
+                if (!response.isSuccessful() || body == null) {
+                    postError("gallery images: HTTP " + response.code());
+                    return;
+                }
+                Type type = TypeToken.getParameterized(ApiResponse.class, TypeToken.getParameterized(List.class, GalleryImage.class).getType()).getType();
+                final ApiResponse<List<GalleryImage>> apiResponse;
+                try {
+                    apiResponse = GsonFactory.getInstance().fromJson(body, type);
+                } catch (RuntimeException e) {
+                    postError(e.getMessage());
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<GalleryImage> images = apiResponse != null && apiResponse.data != null ? apiResponse.data : new ArrayList<GalleryImage>();
+                        PhotoShelterDataManager.getInstance().setGalleryImages(images);
+                        bus.post(new PhotoShelterEvents.GalleryImagesFetched(images));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The endpoints have no single-image call: the image is taken from the gallery images already
+     * fetched. The event is posted later on the main thread, as a network answer would be.
+     */
+    public void fetchImage(final String imageId) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (GalleryImage image : PhotoShelterDataManager.getInstance().getGalleryImages()) {
+                    if (image.imageId != null && image.imageId.equals(imageId)) {
+                        PhotoShelterDataManager.getInstance().setImage(image);
+                        bus.post(new PhotoShelterEvents.ImageFetched(image));
+                        return;
+                    }
+                }
+                bus.post(new PhotoShelterEvents.ErrorOccured("no image " + imageId));
+            }
+        });
+    }
+
+    private void postError(final String message) {
+        log.warn("PhotoShelter error: {}", message);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                bus.post(new PhotoShelterEvents.ErrorOccured(message));
+            }
+        });
+    }
+}

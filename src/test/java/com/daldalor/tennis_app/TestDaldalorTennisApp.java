@@ -1,0 +1,42 @@
+package com.daldalor.tennis_app;
+
+import android.preference.PreferenceManager;
+
+import com.daldalor.fan_engine.FanEngine;
+import com.daldalor.fan_engine.utilities.MainBus;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part under Robolectric (which picks a "Test" application class by name): starts stubs/server on
+ * this machine once and points the app's own custom-server setting (debug options) at it before the app starts.
+ */
+public class TestDaldalorTennisApp extends DaldalorTennisApp {
+
+    public static StubServer server;
+
+    @Override
+    public void onCreate() {
+        if (server == null) {
+            try {
+                server = new StubServer();
+                server.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString("PREF_SERVER_URL", getString(R.string.custom_server_prefix))
+                .putString("CUSTOM:", server.url() + "/")
+                .commit();
+        // Robolectric keeps the app's static singletons from one test to the next, where a real start is a new
+        // process: FanEngine registers itself on the bus again when it starts.
+        if (FanEngine.isInitialized()) {
+            MainBus.getBus().unregister(FanEngine.getInstance());
+        }
+        super.onCreate();
+    }
+}
