@@ -40,6 +40,12 @@ public class AppLauncher {
         }
         Activity activity = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        for (String tap : System.getProperty("launch.tap", "").split(",")) {
+            if (tap.isEmpty()) continue;
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+            System.out.println("[launcher] tapped " + tap);
+        }
         for (int i = 0; i < 40; i++) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);

@@ -190,9 +190,14 @@ abstract class BaseTabbarActivity : BaseActivity() {
         registerBusNotifications()
     }
 
+    override fun onPause() {
+        super.onPause()
+        bus.unregister(tabBarBusObject)
+    }
+
     override fun onDestroy() {
         try {
-            bus.unregister(busObject)
+            bus.unregister(tabBarBusObject)
         } catch (ignored: IllegalArgumentException) {
         }
         super.onDestroy()
@@ -239,10 +244,14 @@ abstract class BaseTabbarActivity : BaseActivity() {
     abstract fun onAppPagesEventReceived(event: AppPageEvent.AppPagesFetched)
 
     // Otto Bus Events: LifeCycle
+    // BaseActivity registers its own busObject on resume and unregisters it on pause; the tab bar's
+    // subscriber is a second object with the same lifetime.
+    private var tabBarBusObject: Any? = null
+
     private fun registerBusNotifications() {
         // The subscriber is built once and reused, so onDestroy unregisters the same instance that
         // was registered.
-        if (busObject == null) busObject = object {
+        if (tabBarBusObject == null) tabBarBusObject = object {
             @Subscribe
             fun onGeofenceEnteredEvent(event: EventsEvent.GeofenceEnteredEvent) {
                 refreshUi()
@@ -268,7 +277,7 @@ abstract class BaseTabbarActivity : BaseActivity() {
                 updateOnAlertsFetched(event.alertList, event.isNewAlert)
             }
         }
-        bus.register(busObject)
+        bus.register(tabBarBusObject)
     }
 
     override fun updateOnAlertsFetched(alerts: List<Alert>, isNewAlert: Boolean) {
