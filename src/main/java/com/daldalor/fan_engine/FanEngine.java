@@ -428,7 +428,7 @@ public class FanEngine implements Application.ActivityLifecycleCallbacks
         // daldalor analytics initialization
         AnalyticsEngine.Companion.initialize(
                 FanEngine.getInstance().config.getAccountId(),
-                (AccountManager.getInstance().getServer().equals(AccountManager.Server.PRODUCTION) ? EventsURL.PROD : EventsURL.DEV).getUrl(),
+                AccountManager.getInstance().customUrlOr((AccountManager.getInstance().getServer().equals(AccountManager.Server.PRODUCTION) ? EventsURL.PROD : EventsURL.DEV).getUrl()),
                 UserManager.getInstance().getFingerprint());
     }
 

@@ -53,7 +53,7 @@ public class RewardsBalanceHelper {
         // A new socket is built only when none exists or the current one is not connected, so
         // repeated calls do not open parallel connections.
         if (socket == null || !socket.isConnected()) {
-            String baseUrl = AccountManager.getInstance().getServer().url + WEBSOCKET_URL;
+            String baseUrl = AccountManager.getInstance().customUrlOr(AccountManager.getInstance().getServer().url) + WEBSOCKET_URL;
             String fullUrl = baseUrl + "?token=" + UserManager.getInstance().getServerAuthToken();
             socket = new Socket(fullUrl, 7000);
             // The topic is per fan, e.g. fan id 42 joins "coins:42".

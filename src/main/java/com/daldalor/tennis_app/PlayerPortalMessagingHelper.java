@@ -115,7 +115,7 @@ public class PlayerPortalMessagingHelper {
 
         if (socket == null || !socket.isConnected()){
 
-            String baseUrl = AccountManager.getInstance().getServer().url + WEBSOCKET_URL;
+            String baseUrl = AccountManager.getInstance().customUrlOr(AccountManager.getInstance().getServer().url) + WEBSOCKET_URL;
 
             String url = baseUrl + "?portal_token=" + TennisService.getInstance().getCachedPlayerPortalAuthInfo().token;
 

@@ -3,7 +3,11 @@ package com.daldalor.tennis_app;
 import android.preference.PreferenceManager;
 
 import com.daldalor.fan_engine.FanEngine;
+import com.daldalor.fan_engine.api.events.TeamsEvent;
+import com.daldalor.fan_engine.api.events.UserEvent;
 import com.daldalor.fan_engine.utilities.MainBus;
+import com.daldalor.tennis_app.api.events.TennisEvents;
+import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -38,5 +42,27 @@ public class TestDaldalorTennisApp extends DaldalorTennisApp {
             MainBus.getBus().unregister(FanEngine.getInstance());
         }
         super.onCreate();
+    }
+
+    // Otto finds @Subscribe methods on the registered object's own class only: the app's handlers are declared
+    // again here so that the app, registered as this subclass, still hears its events.
+    @Subscribe @Override
+    public void onTeamFetched(TeamsEvent.TeamFetched event) {
+        super.onTeamFetched(event);
+    }
+
+    @Subscribe @Override
+    public void onTournamentDetailsFetched(TennisEvents.TournamentDetailsFetched event) {
+        super.onTournamentDetailsFetched(event);
+    }
+
+    @Subscribe @Override
+    public void onPushTokenSet(UserEvent.PushTokenSet event) {
+        super.onPushTokenSet(event);
+    }
+
+    @Subscribe @Override
+    public void onPushTagsFetched(UserEvent.PushTagsBulkFetch event) {
+        super.onPushTagsFetched(event);
     }
 }

@@ -277,6 +277,12 @@ public class AccountManager {
     }
 
     //----------------------------------------------------------------------------------------------
+    /** url, or for the CUSTOM server its URL (preference "CUSTOM:") in the shape of Server.url, without the end '/'. */
+    public String customUrlOr(String url) {
+        return server == Server.CUSTOM ? StringUtils.removeEnd(PreferenceUtils.getPreferenceStr(Server.CUSTOM.url), "/") : url;
+    }
+
+    //----------------------------------------------------------------------------------------------
     public void reloadSponsorsIfNecessary() {
         if (sponsorListLastLoadedMs > 0 &&
                 System.currentTimeMillis() - sponsorListLastLoadedMs > TimeUnit.MINUTES.toMillis(SPONSOR_RELOAD_MINS))

@@ -118,7 +118,7 @@ public abstract class WSServiceBase extends BaseService {
 	}
 
 	public void connect() {
-		String serverUrl = AccountManager.getInstance().getServer().url + WEBSOCKET_URL;
+		String serverUrl = AccountManager.getInstance().customUrlOr(AccountManager.getInstance().getServer().url) + WEBSOCKET_URL;
 		String token = UserManager.getInstance().getServerAuthToken();
 		// The token parameter is only added when a token exists; otherwise the socket connects
 		// with just the account identifier and locale.

@@ -2,6 +2,7 @@ package com.daldalor.tennis_app.api;
 
 import daldalor.core.GsonFactory;
 
+import com.daldalor.fan_engine.managers.AccountManager;
 import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.tennis_app.R;
 
@@ -35,7 +36,7 @@ public class RetrofitTicketmasterFactory {
 
                 // The base URL is read only on the first call, so later changes to this string are
                 // not picked up. The interceptor also replaces the host on every request.
-                String targetUrl = AppStringManager.INSTANCE.getString(R.string.ticketmaster_url);
+                String targetUrl = AccountManager.getInstance().customUrlOr(AppStringManager.INSTANCE.getString(R.string.ticketmaster_url));
 
                 Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(targetUrl)

@@ -1,5 +1,6 @@
 package com.daldalor.tennis_app.api;
 
+import com.daldalor.fan_engine.managers.AccountManager;
 import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.fan_engine.utilities.Utils;
 import com.daldalor.tennis_app.R;
@@ -36,7 +37,7 @@ public class TicketmasterInterceptor implements Interceptor {
         // Only the host is swapped. Scheme, port, path and query, including the API key, are kept
         // from the incoming request.
         HttpUrl.Builder httpbuilder = chain.request().url().newBuilder();
-        httpbuilder.host("app.ticketmaster.com");
+        httpbuilder.host(HttpUrl.get(AccountManager.getInstance().customUrlOr("https://app.ticketmaster.com")).host());
         HttpUrl url = httpbuilder.build();
         originalRequest.url(url);
 

@@ -55,7 +55,7 @@ class DailyPicksService {
             } else {
                 GameServerUrl.PRODUCTION.url
             }
-            return gameEnv
+            return AccountManager.getInstance().customUrlOr(gameEnv)
         }
 
         /**

@@ -8,6 +8,7 @@ import com.daldalor.fan_engine.FileContentReader
 import com.daldalor.fan_engine.api.core.RetrofitCallback
 import com.daldalor.fan_engine.api.core.RetrofitResponse
 import com.daldalor.fan_engine.api.events.RetrofitErrorEvent
+import com.daldalor.fan_engine.managers.AccountManager
 import com.daldalor.fan_engine.utilities.MainBus
 import com.daldalor.tennis_app.api.endpoints.StreakEndpoints
 import com.daldalor.tennis_app.api.events.RallyStreakGameEvents
@@ -24,17 +25,17 @@ class StreakService {
     companion object {
 
         /**
-         * Created on first use of the companion and always points at the PRODUCTION game server.
+         * Created on first use of the companion and points at the PRODUCTION game server (or the custom server).
          */
         var api: StreakEndpoints =
             FileContentReader.RetrofitFactoryForUrl.getRetrofitIntance(gameUrl())
                 .create(StreakEndpoints::class.java)
 
         /**
-         * Unlike DailyPicksService, this ignores the saved server preference.
+         * Unlike DailyPicksService, this ignores a saved DEV server preference.
          */
         private fun gameUrl() : String {
-            return GameServerUrl.PRODUCTION.url
+            return AccountManager.getInstance().customUrlOr(GameServerUrl.PRODUCTION.url)
         }
 
         fun getEntry(entryId: String) {
