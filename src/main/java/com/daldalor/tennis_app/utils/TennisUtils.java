@@ -558,9 +558,8 @@ public class TennisUtils {
                 result = selectFragment(new TennisNewsFragment());
             } else if (StringUtils.startsWith(localUrl, "daldalor://spoiler/")) {
                 result = selectFragment(InStadiumFragment.Companion.newInstance(StadiumTabEnum.THE_SPOILER));
-                Bundle args = new Bundle();
+                Bundle args = result.getArguments();
                 args.putString("match_code", localUrl.replace("daldalor://spoiler/", ""));
-                // setArguments replaces the whole argument Bundle.
                 result.setArguments(args);
             } else if (StringUtils.startsWithIgnoreCase(localUrl, "daldalor://tournament/players")) {
                 result = selectFragment(TournamentFragment.Companion.newInstance(TournamentTabEnum.PLAYERS));
