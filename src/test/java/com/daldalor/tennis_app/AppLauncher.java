@@ -20,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 /** Not a surefire test (name does not match); run through LaunchMain. Starts the manifest's LAUNCHER activity. */
@@ -38,23 +41,14 @@ public class AppLauncher {
         if (!link.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         }
-        Activity activity = Robolectric.buildActivity(
+        activity = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        settle();
         for (String tap : System.getProperty("launch.tap", "").split(",")) {
             if (tap.isEmpty()) continue;
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
-            System.out.println("[launcher] tapped " + tap);
-        }
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                System.out.println("[launcher] " + activity.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
-                activity = Robolectric.buildActivity(
-                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-            }
+            System.out.println("[launcher] tapped " + tap + " on " + activity.getClass().getSimpleName());
+            settle();
         }
         System.out.println("[launcher] shown: " + activity.getClass().getName());
         if (activity instanceof FragmentActivity) {
@@ -67,6 +61,33 @@ public class AppLauncher {
         String out = System.getProperty("launch.screenshot", "target/screenshots/launcher.png");
         Screenshots.save(decor, new File(out));
         System.out.println("[launcher] screenshot " + out);
+    }
+
+    private final Deque<Activity> callers = new ArrayDeque<>();
+    private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+    private Activity activity;
+
+    /** Lets the app run for a while, following the activities it starts and handing results back to their callers. */
+    @SuppressWarnings("unchecked")
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                System.out.println("[launcher] " + activity.getClass().getSimpleName() + " started " + next.intent.getComponent().getShortClassName());
+                if (!activity.isFinishing()) {
+                    callers.push(activity);
+                    requests.push(next);
+                }
+                activity = Robolectric.buildActivity(
+                        (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName()), next.intent).setup().get();
+            } else if (activity.isFinishing() && !callers.isEmpty()) {
+                ShadowActivity finished = shadowOf(activity);
+                activity = callers.pop();
+                shadowOf(activity).receiveResult(requests.pop().intent, finished.getResultCode(), finished.getResultIntent());
+            }
+        }
     }
 
     private static void dump(View v) {

@@ -1,6 +1,7 @@
 package com.daldalor.tennis_app.activities;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.daldalor.fan_engine.activities.BaseSplashActivity;
 import com.daldalor.fan_engine.utilities.PushMessageService;
@@ -8,10 +9,20 @@ import com.daldalor.fan_engine.utilities.PushMessageService;
 import daldalor.core.org.apache.commons.StringUtils;
 
 /**
- * The app's launcher: the follow-players onboarding until it was seen, else the tab bar; a push
- * notification's url opens the tab bar on that url.
+ * The app's launcher: after the intro, the welcome and terms; then the follow-players onboarding
+ * until it was seen, else the tab bar; a push notification's url opens the tab bar on that url.
  */
 public class TennisSplashActivity extends BaseSplashActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Once the intro is over (at once, without a video) the welcome text, accept and terms show.
+        listener = numberOfTimesLooped -> {
+            setupWelcomeText();
+            startScreenAnimations();
+        };
+    }
 
     @Override
     protected Intent getLaunchIntent() {
