@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GsonFactory {
@@ -32,7 +33,9 @@ public class GsonFactory {
         return instance.fromJson(json, type);
     }
 
+    /** An absent or empty string gives an empty list. */
     public static <T> List<T> stringToList(String json, Class<T> type) {
-        return instance.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        List<T> list = json == null ? null : instance.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        return list == null ? new ArrayList<>() : list;
     }
 }

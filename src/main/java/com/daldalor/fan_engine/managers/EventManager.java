@@ -32,7 +32,7 @@ public class EventManager {
     private boolean isManualEventSelected;
     private boolean isCheckedIntoEvent;
     private boolean isNowEnteringDisplayed;
-    private List<Superfan> superfans;
+    private List<Superfan> superfans = new ArrayList<>();
     private List<Fan> friends;
 
     public static EventManager getInstance() {
