@@ -10,7 +10,8 @@ import daldalor.core.org.apache.commons.StringUtils;
 
 /**
  * The app's launcher: after the intro, the welcome and terms; then the follow-players onboarding
- * until it was seen, else the tab bar; a push notification's url opens the tab bar on that url.
+ * until it was seen, else the tab bar; a push notification's url or a daldalor:// link opens the
+ * tab bar on that url.
  */
 public class TennisSplashActivity extends BaseSplashActivity {
 
@@ -35,7 +36,14 @@ public class TennisSplashActivity extends BaseSplashActivity {
 
     @Override
     protected Intent getPushNotificationIntent() {
+        // A shared-tickets link carries Branch data; any other daldalor:// link opens like a push's url.
+        if (getIntent().hasExtra("branch_data")) {
+            return getDeepLinkIntent();
+        }
         String url = getIntent().getStringExtra(PushMessageService.EXTRA_PUSH_URL);
+        if (StringUtils.isEmpty(url) && StringUtils.startsWith(getIntent().getScheme(), "daldalor")) {
+            url = getIntent().getDataString();
+        }
         if (StringUtils.isEmpty(url)) {
             return null;
         }
