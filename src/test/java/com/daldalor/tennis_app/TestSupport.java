@@ -1,0 +1,99 @@
+package com.daldalor.tennis_app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.daldalor.fan_engine.api.models.user.Email;
+import com.daldalor.fan_engine.managers.UserManager;
+import com.daldalor.fan_engine.services.NetworkManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** What the tests share: waiting on the app's network answers, the server's control endpoints, a signed-in fan. */
+public final class TestSupport {
+
+    /** The confirmation codes stubs/server "sends" (prints), by address. */
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final Pattern CODE = Pattern.compile("\\[stubserver] confirmation code for (.+): (\\S+)");
+
+    static {
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+            @Override
+            public synchronized void write(int b) {
+                out.write(b);
+                if (b != '\n') {
+                    line.write(b);
+                    return;
+                }
+                Matcher m = CODE.matcher(line.toString());
+                if (m.find()) codes.put(m.group(1), m.group(2));
+                line.reset();
+            }
+        }, true));
+    }
+
+    private TestSupport() {
+    }
+
+    /** Retrofit and the sockets answer on OkHttp's threads and hand results to the main looper: idle it while waiting. */
+    public static boolean await(BooleanSupplier done, int seconds) {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The confirmation code the server last sent to an address (an e-mail or a phone number as typed), once it is sent. */
+    public static String awaitCode(String address) {
+        codes.remove(address);
+        await(() -> codes.containsKey(address), 10);
+        return codes.remove(address);
+    }
+
+    /** Calls one of the server's GET or POST {@code /control/...} endpoints and answers its JSON. */
+    public static JsonElement control(String path, String json) {
+        Request.Builder request = new Request.Builder().url(TestDaldalorTennisApp.server.url() + path);
+        if (json != null) request.post(RequestBody.create(MediaType.get("application/json"), json));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Signs a seeded fan in through the app's own e-mail sign-in and confirmation, and waits for the profile. */
+    public static void signIn(String email) {
+        String address = email;
+        NetworkManager.getUserService().signInEmail(new Email(email));
+        String code = awaitCode(address);
+        NetworkManager.getUserService().confirmAccountLogin(email, code);
+        await(() -> UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getFan() != null
+                && email.equalsIgnoreCase(UserManager.getInstance().getFan().email), 10);
+        if (!UserManager.getInstance().isLoggedIn()) throw new AssertionError("sign-in of " + email + " failed");
+    }
+}
