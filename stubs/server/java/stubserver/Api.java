@@ -723,9 +723,10 @@ final class Api {
         });
         on("GET", "/api/v4/ticketing/shares/{shareId}", r -> {
             JsonObject share = must("ticketShares", r.p("shareId"), "share-not-found");
+            check("pending".equals(s(share, "status")), 400, "share-closed");
             JsonObject group = st.find("myTickets", s(share, "_groupId"));
             JsonObject view = out(share).getAsJsonObject();
-            view.addProperty("senderName", fanName(st.find("fans", s(share, "_fromFanId"))));
+            view.addProperty("ownerName", fanName(st.find("fans", s(share, "_fromFanId"))));
             view.add("ticketEvent", out(st.find("ticketEvents", s(group, "_eventId"))));
             return ok(view);
         });
@@ -791,7 +792,7 @@ final class Api {
     private JsonObject ticketFeedView(JsonObject feed) {
         JsonObject view = out(feed).getAsJsonObject();
         view.addProperty("eventId", s(feed, "_eventId"));
-        view.add("ticketEvents", arr(st.where("ticketEvents", e -> s(feed, "id").equals(s(e, "_feedId")))
+        view.add("events", arr(st.where("ticketEvents", e -> s(feed, "id").equals(s(e, "_feedId")))
                 .stream().map(State::out).collect(Collectors.toList())));
         return view;
     }

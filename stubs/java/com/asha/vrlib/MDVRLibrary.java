@@ -1,8 +1,11 @@
-/* Stand-in for MD360Player4Android's MDVRLibrary (not served; an OpenGL 360° renderer): takes its modes and renders nothing; it hands out no surface, so no player is opened into it. */
+/* Stand-in for MD360Player4Android's MDVRLibrary (not served; an OpenGL 360° renderer): takes its modes and renders nothing; once resumed it hands out a surface, as the GL renderer does when its view is up, which nothing draws. */
 package com.asha.vrlib;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 public class MDVRLibrary {
@@ -15,6 +18,9 @@ public class MDVRLibrary {
         void onNotSupport(int mode);
     }
 
+    private IOnSurfaceReadyCallback surfaceReadyCallback;
+    private Surface surface;
+
     private MDVRLibrary() {
     }
 
@@ -23,6 +29,15 @@ public class MDVRLibrary {
     }
 
     public void onResume(Context context) {
+        if (surfaceReadyCallback != null && surface == null) {
+            surface = new Surface(new SurfaceTexture(0));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    surfaceReadyCallback.onSurfaceReady(surface);
+                }
+            });
+        }
     }
 
     public void onPause(Context context) {
@@ -38,6 +53,8 @@ public class MDVRLibrary {
     }
 
     public static class Builder {
+
+        private IOnSurfaceReadyCallback surfaceReadyCallback;
 
         private Builder() {
         }
@@ -55,6 +72,7 @@ public class MDVRLibrary {
         }
 
         public Builder asVideo(IOnSurfaceReadyCallback callback) {
+            surfaceReadyCallback = callback;
             return this;
         }
 
@@ -63,7 +81,9 @@ public class MDVRLibrary {
         }
 
         public MDVRLibrary build(GLSurfaceView glSurfaceView) {
-            return new MDVRLibrary();
+            MDVRLibrary library = new MDVRLibrary();
+            library.surfaceReadyCallback = surfaceReadyCallback;
+            return library;
         }
     }
 }

@@ -16,6 +16,7 @@ import com.daldalor.fan_engine.FanEngine;
 import com.daldalor.fan_engine.api.core.RetrofitCallback;
 import com.daldalor.fan_engine.api.core.RetrofitResponse;
 import com.daldalor.fan_engine.api.events.RetrofitErrorEvent;
+import com.daldalor.fan_engine.managers.AccountManager;
 import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.fan_engine.services.BaseService;
 import com.daldalor.tennis_app.api.RetrofitTicketmasterFactory;
@@ -102,6 +103,8 @@ public class TicketmasterService extends BaseService {
      * so no event is posted on failure.
      */
     public void getEventsList(Context context, String requestUrl) {
+        // The host the string names follows the app's server setting (the debug options' custom server).
+        requestUrl = requestUrl.replaceFirst("^https?://[^/]+", AccountManager.getInstance().customUrlOr("$0"));
         RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
