@@ -77,8 +77,9 @@ class AlertWSService : WSServiceBase() {
             // The single pushed alert is wrapped in a list so subscribers get the same event shape
             // as history.
             val alerts = listOf(response.alert).sortedByDescending { it.createdAt }
-            // This is replaced, not appended, so only the latest pushed alert is kept.
-            DataManager.getInstance().newAlerts = alerts
+            // This is replaced, not appended, so only the latest pushed alert is kept. A list of one
+            // is immutable, and the screens clear this list in place when they pause: it is copied.
+            DataManager.getInstance().newAlerts = alerts.toMutableList()
             Utils.runOnMainThread(Runnable { bus.post(AlertEvent.AlertsFetched(alerts, isNewAlert)) })
         }
     }

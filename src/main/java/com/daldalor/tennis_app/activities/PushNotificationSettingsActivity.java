@@ -60,6 +60,7 @@ public class PushNotificationSettingsActivity extends BaseActivity {
         setTitle(AppStringManager.INSTANCE.getString("settings.notifications.screen.title"));
         setupSettingsLink();
         setupNotificationCells();
+        setupFollowAPlayerCell();
         AnalyticsDataManager.getInstance().addToEventsQueue(new AnalyticEventBuilder(getApplicationContext()).buildPageViewEvent(getAnalyticsKey()));
     }
 

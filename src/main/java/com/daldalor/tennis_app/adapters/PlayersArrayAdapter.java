@@ -223,7 +223,7 @@ public class PlayersArrayAdapter extends RecyclerView.Adapter<PlayersArrayAdapte
                           fragment.mostFollowedAdapter.getMostFollowedPlayers().get(index).isFollowed = false;
 
                           fragment.mostFollowedAdapter.notifyDataSetChanged();
-                      } catch (ArrayIndexOutOfBoundsException ex) {
+                      } catch (IndexOutOfBoundsException ex) {
                           ex.printStackTrace();
 
                       }
@@ -281,7 +281,7 @@ public class PlayersArrayAdapter extends RecyclerView.Adapter<PlayersArrayAdapte
                             fragment.mostFollowedAdapter.getMostFollowedPlayers().get(index).isFollowed = true;
 
                             fragment.mostFollowedAdapter.notifyDataSetChanged();
-                        } catch (ArrayIndexOutOfBoundsException ex) {
+                        } catch (IndexOutOfBoundsException ex) {
                             ex.printStackTrace();
 
                         }
