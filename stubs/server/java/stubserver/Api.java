@@ -1163,5 +1163,6 @@ final class Api {
             return raw(out(order));
         });
         on("GET", "/control/analytics", r -> raw(obj("events", st.analytics)));
+        on("GET", "/control/marketing_users", r -> raw(obj("users", st.t("marketingUsers"))));
     }
 }

@@ -23,8 +23,10 @@ public class SocialTextView extends TextView {
     private static final int MENTION = 2;
     private static final int URL = 16;
 
-    private static final Pattern HASHTAG_PATTERN = Pattern.compile("(?<!\\w)#\\w+");
-    private static final Pattern MENTION_PATTERN = Pattern.compile("(?<!\\w)@\\w+");
+    // A match takes the whitespace (or, for a mention, the dot) before it, and the listener is told that
+    // text, e.g. " #tag": the app's listeners cut two characters.
+    private static final Pattern HASHTAG_PATTERN = Pattern.compile("(?:^|\\s)#\\w+", Pattern.UNICODE_CHARACTER_CLASS);
+    private static final Pattern MENTION_PATTERN = Pattern.compile("(?:^|[\\s.])@\\w+", Pattern.UNICODE_CHARACTER_CLASS);
 
     private OnLinkClickListener linkClickListener;
 

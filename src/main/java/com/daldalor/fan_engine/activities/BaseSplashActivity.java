@@ -33,6 +33,7 @@ import daldalor.core.org.apache.commons.StringUtils;
 
 import com.daldalor.fan_engine.FanEngine;
 import com.daldalor.fan_engine.R;
+import com.daldalor.fan_engine.activities.marketing.MarketingOptinActivity;
 import com.daldalor.fan_engine.activities.ticketing.TicketingReceiveSharedTicketsActivity;
 import com.daldalor.fan_engine.api.events.appversion.AppVersionEvent;
 import com.daldalor.fan_engine.api.models.appversion.AppVersionRequest;
@@ -91,6 +92,10 @@ public abstract class BaseSplashActivity extends BasePanningActivity {
         layout_2 = DataBindingUtil.setContentView(this, R.layout.activity_splash);
 
         AppStringManager.INSTANCE.loadStrings(this);
+        // Each start of the launcher is an app launch; the marketing opt-in pops up by this count.
+        if (savedInstanceState == null) {
+            PreferenceUtils.setPreference(MarketingOptinActivity.PREF_COUNT_APP_LAUNCH, PreferenceUtils.getPreferenceInt(MarketingOptinActivity.PREF_COUNT_APP_LAUNCH, 0) + 1);
+        }
 
         fetchAppVersion();
         setUpTermsAndConditions();

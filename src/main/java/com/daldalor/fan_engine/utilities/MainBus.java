@@ -25,6 +25,19 @@ public class MainBus extends Bus {
         super(ThreadEnforcer.ANY);
     }
 
+    /**
+     * A pager resumes its selected page again on selection (BasePagerAdapter.setSelectedPage), while it
+     * is already registered: that second registration is a no-op.
+     */
+    @Override
+    public void register(Object object) {
+        try {
+            super.register(object);
+        } catch (IllegalArgumentException e) {
+            if (!"Object already registered.".equals(e.getMessage())) throw e;
+        }
+    }
+
     @Override
     public void post(final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -1230,7 +1230,7 @@ public class UiUtils {
 			case "daldalor://fanStream":
 			case "daldalor://fanstreamLeaders":
 
-				String pattern = "(bleachr://)(.+?)";
+				String pattern = "(daldalor://)(.+?)";
 				Pattern r = Pattern.compile( pattern );
 				Matcher m = r.matcher( url.trim() );
 				if( m.matches() ) {

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.daldalor.fan_engine.activities.BaseSplashActivity;
+import com.daldalor.fan_engine.api.events.appversion.AppVersionEvent;
 import com.daldalor.fan_engine.utilities.PushMessageService;
+import com.squareup.otto.Subscribe;
 
 import daldalor.core.org.apache.commons.StringUtils;
 
@@ -23,6 +25,14 @@ public class TennisSplashActivity extends BaseSplashActivity {
             setupWelcomeText();
             startScreenAnimations();
         };
+    }
+
+    // Otto finds @Subscribe methods on the registered object's own class only: the splash's app-version
+    // check is declared again here so that this screen hears it.
+    @Subscribe
+    @Override
+    public void onAppVersionFetched(AppVersionEvent.AppVersionFetched event) {
+        super.onAppVersionFetched(event);
     }
 
     @Override

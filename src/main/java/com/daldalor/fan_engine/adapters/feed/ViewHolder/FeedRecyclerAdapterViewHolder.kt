@@ -83,9 +83,7 @@ abstract class FeedRecyclerAdapterViewHolder(
                         when(feed?.type) {
                             FeedType.FACEBOOK -> "https://facebook.com/hashtag/${updatedText.subSequence(2, text.length)}"
                             FeedType.INSTAGRAM -> "https://instagram.com/explore/tags/${updatedText.subSequence(2, text.length)}"
-                            // Twitter hashtags drop one leading character from the link text; the
-                            // Facebook and Instagram branches drop two.
-                            FeedType.TWITTER -> "https://twitter.com/hashtag/${updatedText.subSequence(1, text.length)}?src=hashtag_click"
+                            FeedType.TWITTER -> "https://twitter.com/hashtag/${updatedText.subSequence(2, text.length)}?src=hashtag_click"
                             else -> ""
                         }
                     }
