@@ -591,13 +591,18 @@ final class Api {
             String customer = r.q("customer_id");
             return ok(obj("token", "stub-client-token-" + s(fan, "id") + (customer == null ? "" : "-" + customer)));
         });
+        on("GET", "/api/v3/braintree_token", r -> {
+            JsonObject fan = fanOf(r, r.q("fan_id"));
+            String customer = r.q("customer_id");
+            return ok(obj("token", "stub-client-token-" + s(fan, "id") + (customer == null ? "" : "-" + customer)));
+        });
         on("POST", "/api/v4/rewards_code", r -> {
             JsonObject fan = fanOf(r, r.q("fan_id"));
             String code = String.valueOf(r.q("rewards_code")).trim();
             JsonObject reward = st.where("rewardsCodes", c -> s(c, "code").equalsIgnoreCase(code)).stream().findFirst()
-                    .orElseThrow(() -> new Fail(400, "invalid-code"));
+                    .orElseThrow(() -> new Fail(400, "rewards-code-not-valid"));
             check(st.where("redemptions", x -> s(x, "fanId").equals(s(fan, "id")) && s(x, "code").equals(s(reward, "code"))).isEmpty(),
-                    400, "code-already-redeemed");
+                    400, "rewards-code-already-redeemed");
             st.add("redemptions", obj("fanId", s(fan, "id"), "code", s(reward, "code"), "at", st.tick()));
             st.coins(fan, i(reward, "points"), "Rewards code " + s(reward, "code"));
             return ok(obj("rewards_points_earned", i(reward, "points"), "balance", st.balance(fan)));

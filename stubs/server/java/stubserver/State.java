@@ -345,6 +345,7 @@ final class State {
             JsonObject player = find("players", s(team, slot));
             o.remove(slot);
             if (player != null) o.add(slot, playerView(player, null));
+            else if ("".equals(s(team, slot))) o.add(slot, obj("id", "")); // a player not known yet (TBD)
         }
         return o;
     }
@@ -354,6 +355,7 @@ final class State {
         JsonObject o = out(m).getAsJsonObject();
         o.add("team1", teamView(o(m, "team1")));
         o.add("team2", teamView(o(m, "team2")));
+        if (!o.has("stats")) o.add("stats", new JsonObject()); // a match not begun: no figures yet
         if (m.has("faceoffs")) {
             JsonArray faceoffs = new JsonArray();
             for (JsonElement f : m.getAsJsonArray("faceoffs")) {

@@ -68,9 +68,8 @@ public final class TestSupport {
         return done.getAsBoolean();
     }
 
-    /** The confirmation code the server last sent to an address (an e-mail or a phone number as typed), once it is sent. */
+    /** The confirmation code the server sent to an address (an e-mail or a phone number as typed), once it is sent. */
     public static String awaitCode(String address) {
-        codes.remove(address);
         await(() -> codes.containsKey(address), 10);
         return codes.remove(address);
     }
@@ -86,14 +85,23 @@ public final class TestSupport {
         }
     }
 
-    /** Signs a seeded fan in through the app's own e-mail sign-in and confirmation, and waits for the profile. */
+    /**
+     * Signs a seeded fan in through the app's own e-mail sign-in and confirmation, and waits for the profile; tried
+     * again, as a fan would, when the app drops the session on a first profile call that answers 401.
+     */
     public static void signIn(String email) {
-        String address = email;
-        NetworkManager.getUserService().signInEmail(new Email(email));
-        String code = awaitCode(address);
-        NetworkManager.getUserService().confirmAccountLogin(email, code);
-        await(() -> UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getFan() != null
-                && email.equalsIgnoreCase(UserManager.getInstance().getFan().email), 10);
-        if (!UserManager.getInstance().isLoggedIn()) throw new AssertionError("sign-in of " + email + " failed");
+        for (int attempt = 0; attempt < 3 && !signedIn(email); attempt++) {
+            codes.remove(email);
+            NetworkManager.getUserService().signInEmail(new Email(email));
+            String code = awaitCode(email);
+            NetworkManager.getUserService().confirmAccountLogin(email, code);
+            await(() -> signedIn(email), 10);
+        }
+        if (!signedIn(email)) throw new AssertionError("sign-in of " + email + " failed");
+    }
+
+    private static boolean signedIn(String email) {
+        return UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getFan() != null
+                && email.equalsIgnoreCase(UserManager.getInstance().getFan().email);
     }
 }

@@ -248,9 +248,9 @@ public class StoreService extends BaseService {
     // asynchronously in the listener.
     public StoreType getStoreType(String url, Store store, Activity activity) {
         Log.i("handleNavigationUrl", "in store service get store type");
-        // Keeps everything after the first 16 characters of url. A url shorter than 16 characters
+        // Keeps everything after "daldalor://store/" (17 characters). A url shorter than 17 characters
         // throws StringIndexOutOfBoundsException.
-        String storeId = url.substring(16, url.length());
+        String storeId = url.substring(17, url.length());
         if (StringUtils.isEmpty(storeId)) {
             return null;
         }

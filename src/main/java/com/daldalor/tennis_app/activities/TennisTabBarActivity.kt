@@ -363,11 +363,11 @@ companion object {
                         // With a pending destination, this tab is only marked as selected and no
                         // fragment is added, so the fragment chosen by handleNavigationUrl stays.
                         // That happens when the destination is not absolute, or when it is
-                        // absolute and matches fan_zone or fan_cental. Any other absolute
+                        // absolute and matches fan_zone or fan_central. Any other absolute
                         // destination falls through and adds InStadiumFragment.
                         if( destination != null ) {
                             if (UiUtils.isDaldalorURLAbsolute(destination)) {
-                                val pattern = "fan_zone|fan_cental"
+                                val pattern = "fan_zone|fan_central"
                                 if (destination!!.contains(Regex(pattern))) {
                                     selectedTab = item.itemId
                                     return true

@@ -36,6 +36,6 @@ public interface OrderEndpoints {
     @GET("/api/v3/fans/{fanId}/braintree_token")
     Call<ApiResponse<BraintreeAuthentication>> getBraintreeToken(@Path("fanId") String userId);
 
-    @GET("/api/v3/fans/{fanId}/braintree_token")
-    Call<ApiResponse<BraintreeAuthentication>> getBraintreeToken(@Query("customer_id") String customerId, @Path("fanId") String userId);
+    @GET("/api/v3/braintree_token")
+    Call<ApiResponse<BraintreeAuthentication>> getBraintreeToken(@Query("customer_id") String customerId, @Query("fan_id") String userId);
 }

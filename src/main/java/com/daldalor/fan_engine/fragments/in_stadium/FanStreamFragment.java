@@ -319,6 +319,9 @@ public class FanStreamFragment extends BaseFragment
 			refreshHandler.postDelayed(refreshNewEntriesRunnable, 0);
 			refreshHandler.postDelayed(refreshEntriesRunnable, 30*1000);
 		}
+		// With polling off the entries come over the fan stream socket, which onPause closes.
+		else if (isInStadium())
+			NetworkManager.getFanStreamWSService().connect();
 		if (isSelected)
 		{
 			UiUtils.setupSponsor(binding.sponsorView, Sponsor.SponsorType.FANSTREAM_TOP);
