@@ -385,12 +385,7 @@ final class Api {
     }
 
     private Set<String> contacts(String fanId) {
-        Set<String> ids = new LinkedHashSet<>();
-        for (JsonObject c : st.t("contacts")) {
-            if (fanId.equals(s(c, "fanId"))) ids.add(s(c, "userId"));
-            if (fanId.equals(s(c, "userId"))) ids.add(s(c, "fanId"));
-        }
-        return ids;
+        return st.contacts(fanId);
     }
 
     /** The fan a path names, else the signed-in one (some calls pass another id in the fan's place). */
@@ -1167,6 +1162,26 @@ final class Api {
             order.addProperty("status", s(r.json(), "status"));
             return raw(out(order));
         });
+        on("POST", "/control/message", r -> {
+            JsonObject body = r.json();
+            String from = s(must("fans", s(body, "fromFanId"), "fan-not-found"), "id");
+            try {
+                JsonObject[] sent = st.newMessage(from, s(body, "conversationId"), s(body, "toFanId"), s(body, "messageText"), s(body, "messageImageUrl"));
+                return raw(obj("conversation", st.conversationView(sent[0], from), "message", st.messageView(sent[1])));
+            } catch (IllegalStateException refused) {
+                throw new Fail(400, refused.getMessage().replace(' ', '-'));
+            }
+        });
+        on("POST", "/control/typing", r -> {
+            JsonObject body = r.json();
+            JsonObject conversation = must("conversations", s(body, "conversationId"), "conversation-not-found");
+            String from = s(body, "fromFanId"), to = State.otherFan(conversation, from);
+            check(State.strings(State.a(conversation, "_fans")).contains(from), 400, "not-in-conversation");
+            st.hub.broadcast("messaging:" + to, "typing", c -> obj("conversationId", s(conversation, "id"), "userId", from));
+            return raw(obj("conversationId", s(conversation, "id"), "userId", from));
+        });
+        on("GET", "/control/messaging", r -> raw(obj("conversations", arr(st.t("conversations")), "messages", arr(st.t("messages")),
+                "blocks", arr(st.t("blocks")), "contacts", arr(st.t("contacts")))));
         on("GET", "/control/analytics", r -> raw(obj("events", st.analytics)));
         on("GET", "/control/marketing_users", r -> raw(obj("users", st.t("marketingUsers"))));
     }

@@ -32,7 +32,7 @@ import static stubserver.State.out;
 import static stubserver.State.s;
 
 /**
- * Three endpoints: "/socket/websocket" (alerts, live scores, fan stream), "/coins/socket/websocket" (a fan's
+ * Three endpoints: "/socket/websocket" (alerts, live scores, fan stream, fan-to-fan messaging), "/coins/socket/websocket" (a fan's
  * coin balance) and "/player_portal/socket/websocket" (player portal chats). A change in the state is pushed
  * to every connection that joined the topic.
  */
@@ -146,6 +146,7 @@ final class Hub {
                     if (state.find("events", rest) == null) throw new IllegalStateException("unknown event");
                     return;
                 case "coins coins:":
+                case "socket messaging:":
                     if (!rest.equals(fanId())) throw new IllegalStateException("unauthorized");
                     return;
                 case "player_portal general:":
@@ -163,7 +164,7 @@ final class Hub {
             return state.find("portalUsers", state.portalTokens.get(url.queryParameter("portal_token")));
         }
 
-        /** Requests sent on a joined topic: alert inbox, fan stream history, chat history and messages. */
+        /** Requests sent on a joined topic: alert inbox, fan stream history, chat history and messages, fan-to-fan messaging. */
         private JsonElement command(String topic, String event, JsonObject payload) {
             String prefix = topic.substring(0, topic.indexOf(':'));
             String rest = topic.substring(prefix.length() + 1);
@@ -184,9 +185,57 @@ final class Hub {
                     JsonObject user = portalUser();
                     JsonObject message = Api.portalMessage(state, rest, prefix, s(payload, "body"), s(user, "name"), rest, null);
                     return out(message);
+                case "messaging conversations":
+                    return obj("conversations", arr(state.conversationsOf(rest).stream()
+                            .map(cv -> state.conversationView(cv, rest)).collect(Collectors.toList())));
+                case "messaging history":
+                    return messagingHistory(rest, payload);
+                case "messaging new_message":
+                    JsonObject[] sent = state.newMessage(rest, s(payload, "conversationId"), s(payload, "userId"),
+                            s(payload, "messageText"), s(payload, "messageImageUrl"));
+                    return obj("conversation", state.conversationView(sent[0], rest), "message", state.messageView(sent[1]));
+                case "messaging typing": {
+                    JsonObject conversation = ownConversation(rest, s(payload, "conversationId"));
+                    String to = State.otherFan(conversation, rest);
+                    broadcast("messaging:" + to, "typing", c -> obj("conversationId", s(conversation, "id"), "userId", rest));
+                    return new JsonObject();
+                }
+                case "messaging read": {
+                    JsonObject conversation = ownConversation(rest, s(payload, "conversationId"));
+                    State.o(conversation, "_unread").addProperty(rest, 0);
+                    return state.conversationView(conversation, rest);
+                }
+                case "messaging block": {
+                    String userId = s(state.find("fans", s(payload, "userId")), "id");
+                    if (userId == null || userId.equals(rest)) throw new IllegalStateException("unknown fan");
+                    if (!state.blocked(rest, userId)) state.add("blocks", obj("fanId", rest, "userId", userId));
+                    return obj("userId", userId, "blocked", true);
+                }
                 default:
                     throw new IllegalStateException("unknown event " + event);
             }
+        }
+
+        private JsonObject ownConversation(String fanId, String conversationId) {
+            JsonObject conversation = state.find("conversations", conversationId);
+            if (conversation == null || !State.strings(State.a(conversation, "_fans")).contains(fanId)) {
+                throw new IllegalStateException("unknown conversation");
+            }
+            return conversation;
+        }
+
+        /** {conversationId, beforeId?, limit}: the newest messages (before one), oldest first, and whether older ones remain. */
+        private JsonObject messagingHistory(String fanId, JsonObject payload) {
+            List<JsonObject> messages = state.messagesOf(s(ownConversation(fanId, s(payload, "conversationId")), "id"));
+            int end = messages.size();
+            String beforeId = s(payload, "beforeId");
+            for (int k = 0; beforeId != null && k < messages.size(); k++) {
+                if (beforeId.equals(s(messages.get(k), "id"))) end = k;
+            }
+            int limit = i(payload, "limit") > 0 ? i(payload, "limit") : 25;
+            int start = Math.max(0, end - limit);
+            return obj("messages", arr(messages.subList(start, end).stream().map(state::messageView).collect(Collectors.toList())),
+                    "hasMore", start > 0);
         }
 
         /** Global alerts and those targeted at a device this connection joined for, newest first. */

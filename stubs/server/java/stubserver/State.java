@@ -578,6 +578,101 @@ final class State {
         return e;
     }
 
+    // ---------------------------------------------------------------- fan-to-fan messaging
+
+    /** The fans a fan accepted as messaging contacts, or who accepted them. */
+    Set<String> contacts(String fanId) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject c : t("contacts")) {
+            if (fanId.equals(s(c, "fanId"))) ids.add(s(c, "userId"));
+            if (fanId.equals(s(c, "userId"))) ids.add(s(c, "fanId"));
+        }
+        return ids;
+    }
+
+    boolean blocked(String fanId, String userId) {
+        return !where("blocks", bl -> fanId.equals(s(bl, "fanId")) && userId.equals(s(bl, "userId"))).isEmpty();
+    }
+
+    /** The other participant of a one-to-one conversation. */
+    static String otherFan(JsonObject conversation, String fanId) {
+        for (String id : strings(a(conversation, "_fans"))) {
+            if (!id.equals(fanId)) return id;
+        }
+        return null;
+    }
+
+    JsonObject messagingUser(String fanId) {
+        JsonObject fan = find("fans", fanId);
+        String photo = s(fan, "profilePhotoThumbnail") != null ? s(fan, "profilePhotoThumbnail") : s(fan, "profilePhoto");
+        return obj("id", fanId, "userName", fanName(fan), "userUrl", photo);
+    }
+
+    /** The conversations a fan takes part in, without those with fans they blocked. */
+    List<JsonObject> conversationsOf(String fanId) {
+        return where("conversations", cv -> strings(a(cv, "_fans")).contains(fanId) && !blocked(fanId, otherFan(cv, fanId)));
+    }
+
+    /** Oldest first. */
+    List<JsonObject> messagesOf(String conversationId) {
+        return where("messages", m -> conversationId.equals(s(m, "conversationId")));
+    }
+
+    JsonObject messageView(JsonObject message) {
+        JsonObject view = out(message).getAsJsonObject();
+        view.remove("createdAt");
+        view.add("user", messagingUser(s(message, "_from")));
+        view.addProperty("timestamp", instant(s(message, "createdAt")).toEpochMilli());
+        return view;
+    }
+
+    /** A conversation as one of its fans sees it: accepted when they started it or took the other as a contact. */
+    JsonObject conversationView(JsonObject conversation, String viewer) {
+        String other = otherFan(conversation, viewer);
+        List<JsonObject> messages = messagesOf(s(conversation, "id"));
+        JsonObject last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        return obj("id", s(conversation, "id"), "title", fanName(find("fans", other)), "users", List.of(messagingUser(other)),
+                "lastMessageText", s(last, "messageText"),
+                "lastMessageTimestamp", last == null ? 0 : instant(s(last, "createdAt")).toEpochMilli(),
+                "unreadCount", i(o(conversation, "_unread"), viewer),
+                "accepted", viewer.equals(s(conversation, "_startedBy")) || contacts(viewer).contains(other));
+    }
+
+    /**
+     * A message from one fan, into a conversation of theirs or (conversationId null) the one with toFanId, made
+     * when there is none. Counted unread for the other fan and pushed to their messaging channel.
+     */
+    JsonObject[] newMessage(String fromFanId, String conversationId, String toFanId, String text, String imageUrl) {
+        if ((text == null || text.isBlank()) && (imageUrl == null || imageUrl.isBlank())) {
+            throw new IllegalStateException("empty message");
+        }
+        JsonObject conversation;
+        if (conversationId != null) {
+            conversation = find("conversations", conversationId);
+            if (conversation == null || !strings(a(conversation, "_fans")).contains(fromFanId)) {
+                throw new IllegalStateException("unknown conversation");
+            }
+        } else {
+            if (find("fans", toFanId) == null || toFanId.equals(fromFanId)) throw new IllegalStateException("unknown fan");
+            conversation = where("conversations", cv -> strings(a(cv, "_fans")).containsAll(List.of(fromFanId, toFanId)))
+                    .stream().findFirst().orElse(null);
+            if (conversation == null) {
+                conversation = add("conversations", obj("id", newId("conversations", "conv"),
+                        "_fans", List.of(fromFanId, toFanId), "_startedBy", fromFanId, "_unread", new JsonObject()));
+            }
+        }
+        String to = otherFan(conversation, fromFanId);
+        if (blocked(fromFanId, to) || blocked(to, fromFanId)) throw new IllegalStateException("blocked");
+        JsonObject message = add("messages", obj("id", newId("messages", "m"), "conversationId", s(conversation, "id"),
+                "messageText", text, "messageImageUrl", imageUrl, "createdAt", tick(), "_from", fromFanId));
+        JsonObject unread = o(conversation, "_unread");
+        unread.addProperty(to, i(unread, to) + 1);
+        JsonObject conv = conversation;
+        hub.broadcast("messaging:" + to, "new_message",
+                c -> obj("conversation", conversationView(conv, to), "message", messageView(message)));
+        return new JsonObject[]{conversation, message};
+    }
+
     // ---------------------------------------------------------------- alerts
 
     JsonObject newAlert(JsonObject body) {

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.daldalor.fan_engine.api.events.UserEvent;
 import com.daldalor.fan_engine.api.models.user.Email;
 import com.daldalor.fan_engine.managers.UserManager;
 import com.daldalor.fan_engine.services.NetworkManager;
+import com.daldalor.fan_engine.utilities.MainBus;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.squareup.otto.Subscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -86,16 +89,30 @@ public final class TestSupport {
     }
 
     /**
-     * Signs a seeded fan in through the app's own e-mail sign-in and confirmation, and waits for the profile; tried
-     * again, as a fan would, when the app drops the session on a first profile call that answers 401.
+     * Signs a seeded fan in through the app's own e-mail sign-in and confirmation, and waits for the profile. The
+     * code is confirmed once the app has the sign-in's answer (which, carrying no session, clears the stored one).
      */
     public static void signIn(String email) {
-        for (int attempt = 0; attempt < 3 && !signedIn(email); attempt++) {
-            codes.remove(email);
-            NetworkManager.getUserService().signInEmail(new Email(email));
-            String code = awaitCode(email);
-            NetworkManager.getUserService().confirmAccountLogin(email, code);
-            await(() -> signedIn(email), 10);
+        boolean[] answered = {false};
+        Object listener = new Object() {
+            @Subscribe
+            public void onLoggedIn(UserEvent.LoggedInEvent event) {
+                answered[0] = true;
+            }
+        };
+        MainBus.getBus().register(listener);
+        try {
+            for (int attempt = 0; attempt < 3 && !signedIn(email); attempt++) {
+                codes.remove(email);
+                answered[0] = false;
+                NetworkManager.getUserService().signInEmail(new Email(email));
+                String code = awaitCode(email);
+                await(() -> answered[0], 10);
+                NetworkManager.getUserService().confirmAccountLogin(email, code);
+                await(() -> signedIn(email), 10);
+            }
+        } finally {
+            MainBus.getBus().unregister(listener);
         }
         if (!signedIn(email)) throw new AssertionError("sign-in of " + email + " failed");
     }

@@ -144,6 +144,7 @@ public class TennisPlayersFragmentTest {
 
     @Test
     public void followTapInARowIsKeptLocallyAndTheFollowSortPutsFollowedFirst() {
+        TennisDataManager.getInstance().removeFollowedPlayerFromLocalStorage("107"); // followed by an earlier test
         players = openPlayers();
         // Rank sort is not shown in this flavour; the follow sort orders by followed, then rank.
         players.findViewById(R.id.countrySortView).performClick();

@@ -92,6 +92,7 @@ public class AlertBoxFragmentTest {
 
     private static View row(View inbox, String title) {
         RecyclerView list = inbox.findViewById(R.id.recyclerView);
+        assertTrue(title, TestSupport.await(() -> titles(inbox).contains(title), 10));
         return list.findViewHolderForAdapterPosition(titles(inbox).indexOf(title)).itemView;
     }
 
