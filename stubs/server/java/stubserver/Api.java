@@ -1059,6 +1059,7 @@ final class Api {
         on("GET", "/psapi/v3/collection/{collectionId}", r -> ok(new com.google.gson.JsonPrimitive(
                 State.GSON.toJson(collection(r.p("collectionId"), false)))));
         on("GET", "/psapi/v3/collection/{collectionId}/children", r -> ok(collection(r.p("collectionId"), true)));
+        on("GET", "/psapi/v3/image/{imageId}/{size}", r -> picture(r.p("imageId"), r.p("size")));
         on("GET", "/psapi/v3/gallery/{galleryId}/images", r -> {
             JsonObject gallery = st.where("psGalleries", g -> r.p("galleryId").equals(s(g, "galleryId"))).stream().findFirst()
                     .orElseThrow(() -> new Fail(404, "gallery-not-found"));
@@ -1067,11 +1068,38 @@ final class Api {
             for (JsonElement image : gallery.getAsJsonArray("_images")) {
                 JsonObject copy = image.getAsJsonObject().deepCopy();
                 copy.addProperty("galleryId", s(gallery, "galleryId"));
+                // the picture itself is served here: its links name this server
+                String imageUrl = r.url.newBuilder().encodedPath("/psapi/v3/image/" + s(copy, "imageId") + "/").query(null).build().toString();
+                copy.add("ImageLink", obj("link", imageUrl + "link", "base", imageUrl + "base"));
                 images.add(copy);
             }
             view.add("GalleryImage", images);
             return ok(view);
         });
+    }
+
+    /** A gallery image's picture: a JPEG drawn in a colour of its own, 800x600 for "link", 1600x1200 for "base". */
+    private MockResponse picture(String imageId, String size) {
+        check(!st.where("psGalleries", g -> {
+            for (JsonElement i : g.getAsJsonArray("_images")) {
+                if (imageId.equals(s(i.getAsJsonObject(), "imageId"))) return true;
+            }
+            return false;
+        }).isEmpty(), 404, "image-not-found");
+        check(List.of("link", "base").contains(size), 404, "no-such-size");
+        int scale = size.equals("base") ? 2 : 1;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(800 * scale, 600 * scale, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(imageId.hashCode() & 0xffffff));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        okio.Buffer body = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", body.outputStream());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/jpeg").setBody(body);
     }
 
     private JsonObject collection(String id, boolean withChildren) {

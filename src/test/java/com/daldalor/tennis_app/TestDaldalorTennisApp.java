@@ -2,6 +2,9 @@ package com.daldalor.tennis_app;
 
 import android.preference.PreferenceManager;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
 import com.daldalor.fan_engine.FanEngine;
 import com.daldalor.fan_engine.api.events.TeamsEvent;
 import com.daldalor.fan_engine.api.events.UserEvent;
@@ -10,8 +13,10 @@ import com.daldalor.tennis_app.api.events.TennisEvents;
 import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 
+import daldalor.analyticsengine.analytics.managers.AnalyticsDataManager;
 import stubserver.StubServer;
 
 /**
@@ -22,9 +27,22 @@ public class TestDaldalorTennisApp extends DaldalorTennisApp {
 
     public static StubServer server;
 
+    /** The app of the test before: a real start is a new process, with one app on the bus. */
+    private static TestDaldalorTennisApp previous;
+
     @Override
     public void onCreate() {
         if (server == null) {
+            // Retrofit hands its answers to the main thread on a device, which it tells by the VM's name.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform");
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
             try {
                 server = new StubServer();
                 server.start();
@@ -32,6 +50,15 @@ public class TestDaldalorTennisApp extends DaldalorTennisApp {
                 throw new UncheckedIOException(e);
             }
         }
+        // Robolectric drops the main looper's messages between tests, where a device's process would run them: a
+        // LiveData value posted on the main thread is set at once, so none is left pending forever.
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                if (isMainThread()) runnable.run();
+                else super.postToMainThread(runnable);
+            }
+        });
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString("PREF_SERVER_URL", getString(R.string.custom_server_prefix))
                 .putString("CUSTOM:", server.url() + "/")
@@ -40,6 +67,21 @@ public class TestDaldalorTennisApp extends DaldalorTennisApp {
         // process: FanEngine registers itself on the bus again when it starts.
         if (FanEngine.isInitialized()) {
             MainBus.getBus().unregister(FanEngine.getInstance());
+        }
+        if (previous != null) {
+            MainBus.getBus().unregister(previous);
+        }
+        previous = this;
+        // The analytics count the started screens of the process's one app: this test's app counts anew.
+        try {
+            Field appContext = AnalyticsDataManager.class.getDeclaredField("appContext");
+            Field startedActivities = AnalyticsDataManager.class.getDeclaredField("startedActivities");
+            appContext.setAccessible(true);
+            startedActivities.setAccessible(true);
+            appContext.set(AnalyticsDataManager.getInstance(), null);
+            startedActivities.setInt(AnalyticsDataManager.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }

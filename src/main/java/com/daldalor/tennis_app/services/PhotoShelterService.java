@@ -1,5 +1,8 @@
 package com.daldalor.tennis_app.services;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,9 +20,15 @@ import com.daldalor.tennis_app.photoshelter.PhotoShelterEvents;
 import com.daldalor.tennis_app.photoshelter.models.ChildGallery;
 import com.daldalor.tennis_app.photoshelter.models.Collection;
 import com.daldalor.tennis_app.photoshelter.models.GalleryImage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,11 +101,12 @@ public class PhotoShelterService extends BaseService {
     }
 
     /**
-     * Uses getImages, whose body is read here as {"data": [image, ...]}. extend (which links of
-     * each image to include) is added to its query as "extend".
+     * Asks getGalleryImages' address (only its request: Gson has no converter for getImages'
+     * ResponseBody), whose body is read here as {"data": {"GalleryImage": [image, ...]}}. extend
+     * (which links of each image to include) is added to its query as "extend".
      */
     public void getGalleryImages(String galleryId, String fields, String extend) {
-        Request request = api.getImages(galleryId, API_KEY, fields).request();
+        Request request = api.getGalleryImages(galleryId, API_KEY, fields).request();
         if (extend != null) {
             request = request.newBuilder().url(request.url().newBuilder().addQueryParameter("extend", extend).build()).build();
         }
@@ -113,10 +123,12 @@ public class PhotoShelterService extends BaseService {
                     postError("gallery images: HTTP " + response.code());
                     return;
                 }
-                Type type = TypeToken.getParameterized(ApiResponse.class, TypeToken.getParameterized(List.class, GalleryImage.class).getType()).getType();
-                final ApiResponse<List<GalleryImage>> apiResponse;
+                Type type = TypeToken.getParameterized(List.class, GalleryImage.class).getType();
+                final List<GalleryImage> galleryImages;
                 try {
-                    apiResponse = GsonFactory.getInstance().fromJson(body, type);
+                    JsonElement data = JsonParser.parseString(body).getAsJsonObject().get("data");
+                    JsonElement imageList = data != null && data.isJsonObject() ? data.getAsJsonObject().get("GalleryImage") : null;
+                    galleryImages = imageList != null ? GsonFactory.getInstance().<List<GalleryImage>>fromJson(imageList, type) : null;
                 } catch (RuntimeException e) {
                     postError(e.getMessage());
                     return;
@@ -124,7 +136,7 @@ public class PhotoShelterService extends BaseService {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        List<GalleryImage> images = apiResponse != null && apiResponse.data != null ? apiResponse.data : new ArrayList<GalleryImage>();
+                        List<GalleryImage> images = galleryImages != null ? galleryImages : new ArrayList<GalleryImage>();
                         PhotoShelterDataManager.getInstance().setGalleryImages(images);
                         bus.post(new PhotoShelterEvents.GalleryImagesFetched(images));
                     }
@@ -151,6 +163,58 @@ public class PhotoShelterService extends BaseService {
                 bus.post(new PhotoShelterEvents.ErrorOccured("no image " + imageId));
             }
         });
+    }
+
+    /**
+     * Downloads each image's full-size link (base, else link) into the device's public Pictures
+     * folder, named by its file name, and adds it to the media store. Runs off the main thread; the
+     * listener hears the files saved on the main thread.
+     */
+    public void saveImagesToPictures(final Context context, final List<GalleryImage> images, final ImagesSavedListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<File> saved = new ArrayList<>();
+                File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                pictures.mkdirs();
+                for (GalleryImage image : images) {
+                    if (image.imageLink == null) continue;
+                    String url = image.imageLink.base != null ? image.imageLink.base : image.imageLink.link;
+                    String name = image.fileName != null ? image.fileName : image.imageId + ".jpg";
+                    File file = new File(pictures, name);
+                    try (Response response = RetrofitFactory.getInstance().callFactory().newCall(new Request.Builder().url(url).build()).execute()) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            log.warn("PhotoShelter save {}: HTTP {}", url, response.code());
+                            continue;
+                        }
+                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                        }
+                        saved.add(file);
+                    } catch (IOException | IllegalArgumentException e) {
+                        log.warn("PhotoShelter save {}: {}", url, e.getMessage());
+                    }
+                }
+                if (!saved.isEmpty()) {
+                    String[] paths = new String[saved.size()];
+                    for (int i = 0; i < paths.length; i++) paths[i] = saved.get(i).getAbsolutePath();
+                    MediaScannerConnection.scanFile(context, paths, null, null);
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onImagesSaved(saved);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public interface ImagesSavedListener {
+        void onImagesSaved(List<File> files);
     }
 
     private void postError(final String message) {

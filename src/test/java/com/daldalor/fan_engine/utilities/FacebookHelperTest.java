@@ -75,7 +75,9 @@ public class FacebookHelperTest {
         assertTrue("Facebook is set up", FacebookHelper.isInitialized());
         LoginActivity login = open(LoginActivity.class, null);
 
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        // the login sheet (the splash may have left its optional-update dialog open)
+        Dialog sheet = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.facebookButton) != null).reduce((a, b) -> b).get();
         View facebook = sheet.findViewById(R.id.facebookButton).findViewById(R.id.loginButtonView);
         facebook.performClick();
         assertNotNull("unticked terms box", ((CompoundButton) sheet.findViewById(R.id.loginCheck)).getError());

@@ -23,6 +23,10 @@ import com.daldalor.tennis_app.photoshelter.models.GalleryImage;
 import com.daldalor.tennis_app.services.PhotoShelterService;
 import com.squareup.otto.Subscribe;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shows the images of the gallery at GALLERY_POSITION in the shared gallery list. Tapping an image
  * opens PhotoShelterImageView by position.
@@ -115,7 +119,22 @@ public class PhotoShelterGalleryActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Saves the checked images to the device's pictures, then clears the selection.
+     */
     private void saveImagesToPhone() {
+        List<GalleryImage> selected = new ArrayList<>();
+        for (GalleryImage image : adapter.getGalleryImages()) {
+            if (image.imageSelected) selected.add(image);
+        }
+        if (selected.isEmpty()) return;
+        new PhotoShelterService().saveImagesToPictures(getApplicationContext(), selected, new PhotoShelterService.ImagesSavedListener() {
+            @Override
+            public void onImagesSaved(List<File> files) {
+                showToast(getString(R.string.photoshelter_saved, files.size()));
+                unSelectAllImages();
+            }
+        });
     }
 
     @Override

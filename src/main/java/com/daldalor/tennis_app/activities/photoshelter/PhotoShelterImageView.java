@@ -20,6 +20,10 @@ import com.daldalor.tennis_app.photoshelter.models.GalleryImage;
 import com.daldalor.tennis_app.services.PhotoShelterService;
 import com.squareup.otto.Subscribe;
 
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Shows one image, taken by IMAGE_POSITION from the shared gallery image list, and offers to save
  * it.
@@ -85,6 +89,16 @@ public class PhotoShelterImageView extends BaseActivity {
     }
 
     private void downloadImage(){
+        new PhotoShelterService().saveImagesToPictures(getApplicationContext(), Collections.singletonList(galleryImage), new PhotoShelterService.ImagesSavedListener() {
+            @Override
+            public void onImagesSaved(List<File> files) {
+                if (!files.isEmpty()) {
+                    lastSavedFileName = files.get(0).getName();
+                    lastSavedImagePath = files.get(0).getAbsolutePath();
+                }
+                showToast(getString(R.string.photoshelter_saved, files.size()));
+            }
+        });
     }
 
     @Override

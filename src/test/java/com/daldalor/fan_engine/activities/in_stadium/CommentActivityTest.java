@@ -41,7 +41,7 @@ public class CommentActivityTest {
     @Test
     public void aCommentIsPostedAndBlankTextIsNot() {
         InStadiumFragmentTest.open(null);
-        InStadiumFragmentTest.signIn("ben@example.com");
+        TestSupport.signIn("ben@example.com");
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class,
                 CommentActivity.getIntent(RuntimeEnvironment.getApplication(), "503")).setup().get();
         EditText text = screen.findViewById(R.id.commentEditText);

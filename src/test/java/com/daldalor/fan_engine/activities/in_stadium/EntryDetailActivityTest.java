@@ -44,7 +44,7 @@ public class EntryDetailActivityTest {
     @Test
     public void anEntryShowsAndIsReported() {
         InStadiumFragmentTest.open(null);
-        InStadiumFragmentTest.signIn("ada@example.com");
+        TestSupport.signIn("ada@example.com");
         String content = "Who else is on court 4? " + System.nanoTime();
         String id = TestSupport.control("/control/entry", "{\"fanId\":\"f2\",\"eventId\":\"e1\",\"content\":\"" + content + "\"}")
                 .getAsJsonObject().get("id").getAsString();

@@ -3,7 +3,7 @@ package com.daldalor.fan_engine.activities.messaging;
 import static com.daldalor.fan_engine.activities.messaging.MessagingMainActivityTest.openConversations;
 import static com.daldalor.fan_engine.activities.messaging.MessagingMainActivityTest.row;
 import static com.daldalor.fan_engine.activities.messaging.MessagingMainActivityTest.server;
-import static com.daldalor.fan_engine.activities.messaging.MessagingMainActivityTest.signIn;
+import static com.daldalor.tennis_app.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

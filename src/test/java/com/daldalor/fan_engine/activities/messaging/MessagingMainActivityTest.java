@@ -69,33 +69,6 @@ public class MessagingMainActivityTest {
         return null;
     }
 
-    /**
-     * TestSupport.signIn, but confirming only once the app has had the sign-in's answer: that answer carries no
-     * token and clears the session, so a confirmation answered before it loses its token (TestSupport reads the
-     * code from the server's log, sooner than a fan could). The request goes out from the main looper after
-     * awaitCode starts listening, so the code cannot be printed before.
-     */
-    static void signIn(String email) {
-        List<Object> answered = new CopyOnWriteArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onLoggedIn(UserEvent.LoggedInEvent event) {
-                answered.add(event);
-            }
-        };
-        MainBus.getBus().register(listener);
-        try {
-            new Handler(Looper.getMainLooper()).post(() -> NetworkManager.getUserService().signInEmail(new Email(email)));
-            String code = TestSupport.awaitCode(email);
-            assertTrue(TestSupport.await(() -> !answered.isEmpty(), 10));
-            NetworkManager.getUserService().confirmAccountLogin(email, code);
-            assertTrue(TestSupport.await(() -> UserManager.getInstance().isLoggedIn()
-                    && email.equalsIgnoreCase(UserManager.getInstance().getFan().email), 10));
-        } finally {
-            MainBus.getBus().unregister(listener);
-        }
-    }
-
     /** Whether a text shows in a list scrolled to its last row. */
     static boolean shownAtEnd(RecyclerView list, String text) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -115,7 +88,7 @@ public class MessagingMainActivityTest {
 
     @Test
     public void conversationsShowUnreadAndInvitationsAndBlockingDropsOne() {
-        signIn("ada@example.com");
+        TestSupport.signIn("ada@example.com");
         // Ben writes while Ada is away: the conversation comes back unread, with his message last.
         TestSupport.control("/control/message", "{\"fromFanId\":\"f2\",\"conversationId\":\"conv1\",\"messageText\":\"Courtside seats free!\"}");
 

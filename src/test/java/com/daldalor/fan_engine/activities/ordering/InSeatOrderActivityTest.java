@@ -133,8 +133,15 @@ public class InSeatOrderActivityTest {
                 : InSeatStoreDataManager.getInstance().getOpenOrders().size());
 
         // Paid (set by the test): the order is placed and its status shown.
-        placeOrder.performClick();
-        payment = shadowOf(store).getNextStartedActivityForResult();
+        opened[0] = null;
+        assertTrue(await(() -> {
+            if (opened[0] == null) {
+                placeOrder.performClick();
+                opened[0] = shadowOf(store).getNextStartedActivityForResult();
+            }
+            return opened[0] != null;
+        }, 10));
+        payment = opened[0];
         shadowOf(store).receiveResult(payment.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT", new PaidDropIn()));
         placeOrder.performClick();

@@ -45,7 +45,7 @@ public class CreatePostActivityTest {
     @Test
     public void aWrittenPostIsCreatedAndAnEmptyOneIsNot() {
         InStadiumFragmentTest.open(null);
-        InStadiumFragmentTest.signIn("ada@example.com");
+        TestSupport.signIn("ada@example.com");
         InStadiumFragmentTest.atTheStadium();
         TennisTabBarActivity tabBar = InStadiumFragmentTest.open("daldalor://fanStream");
         InStadiumFragment fanCentral = InStadiumFragmentTest.fanCentral(tabBar);

@@ -39,7 +39,7 @@ public class ChallengesFragmentTest {
     @Test
     public void aChallengeIsListedAndAnswered() {
         InStadiumFragmentTest.open(null);
-        InStadiumFragmentTest.signIn("ben@example.com");
+        TestSupport.signIn("ben@example.com");
         InStadiumFragmentTest.atTheStadium();
         TennisTabBarActivity tabBar = InStadiumFragmentTest.open("daldalor://challenges");
         ChallengesFragment challenges = InStadiumFragmentTest.page(InStadiumFragmentTest.fanCentral(tabBar), ChallengesFragment.class);

@@ -53,7 +53,7 @@ public class FanStreamFragmentTest {
     @Test
     public void theStreamShowsEntriesNewOnesAndLikes() {
         InStadiumFragmentTest.open(null);
-        InStadiumFragmentTest.signIn("cleo@example.com");
+        TestSupport.signIn("cleo@example.com");
         InStadiumFragmentTest.atTheStadium();
         TennisTabBarActivity tabBar = InStadiumFragmentTest.open("daldalor://fanStream");
         InStadiumFragment fanCentral = InStadiumFragmentTest.fanCentral(tabBar);

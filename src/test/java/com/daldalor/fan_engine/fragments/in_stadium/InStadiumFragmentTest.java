@@ -54,18 +54,6 @@ public class InStadiumFragmentTest {
         return tabBar;
     }
 
-    /**
-     * Signs the fan in through TestSupport, once more if the first code was missed: TestSupport.awaitCode forgets
-     * the address only after the sign-in request went out, so a quick answer's code can be dropped.
-     */
-    public static void signIn(String email) {
-        try {
-            TestSupport.signIn(email);
-        } catch (AssertionError missed) {
-            TestSupport.signIn(email);
-        }
-    }
-
     /** The fan central fragment the tab bar shows last. */
     public static InStadiumFragment fanCentral(TennisTabBarActivity tabBar) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +152,7 @@ public class InStadiumFragmentTest {
     @Test
     public void enteringTheStadiumChecksTheFanIn() {
         open(null);
-        signIn("ada@example.com");
+        TestSupport.signIn("ada@example.com");
         atTheStadium();
         assertEquals("e1", EventManager.getInstance().getCurrentEvent().id);
 

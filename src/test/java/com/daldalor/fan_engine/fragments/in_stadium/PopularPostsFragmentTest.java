@@ -47,7 +47,7 @@ public class PopularPostsFragmentTest {
     @Test
     public void awayTheTeamsPostsShowAndOpen() {
         InStadiumFragmentTest.open(null);
-        InStadiumFragmentTest.signIn("ada@example.com");
+        TestSupport.signIn("ada@example.com");
         InStadiumFragmentTest.awayFromTheStadium();
         assertNull(EventManager.getInstance().getCurrentEvent());
         TennisTabBarActivity tabBar = InStadiumFragmentTest.open("daldalor://fanStream");

@@ -75,11 +75,15 @@ public class ProfileDialogFragmentTest {
         assertNotNull("the profile row opened no card", card);
         assertEquals("Ben Rally", ((TextView) card.requireView().findViewById(R.id.nameTextView)).getText().toString());
 
-        assertTrue("no points shown", TestSupport.await(() -> texts(card.requireView()).contains("35")
-                || card.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProfilePointsFragment
-                && f.getView() != null && ((ViewGroup) f.getView().findViewById(R.id.mainLayout)).getChildCount() >= 3), 10));
+        // the server's points of the fan at the event (other tests add to them)
+        com.google.gson.JsonObject points = TestSupport.control("/api/v3/fans/" + UserManager.getInstance().getFanId()
+                + "/events/e1/points", null).getAsJsonObject().getAsJsonObject("data");
+        String total = points.get("total").getAsString();
+        assertTrue("no points shown", TestSupport.await(() -> texts(card.requireView()).contains(total), 10));
         List<String> shown = texts(card.requireView());
-        assertTrue(shown.toString(), shown.contains("10") && shown.contains("25"));
+        for (com.google.gson.JsonElement subtotal : points.getAsJsonArray("subtotals")) {
+            assertTrue(shown.toString(), shown.contains(subtotal.getAsJsonObject().get("points").getAsString()));
+        }
     }
 
     static List<String> texts(View view) {

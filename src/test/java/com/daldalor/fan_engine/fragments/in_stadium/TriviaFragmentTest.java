@@ -70,7 +70,7 @@ public class TriviaFragmentTest {
     @Test
     public void answersInTimeScoreAndLateOnesClose() {
         InStadiumFragmentTest.open(null);
-        InStadiumFragmentTest.signIn("cleo@example.com");
+        TestSupport.signIn("cleo@example.com");
         InStadiumFragmentTest.atTheStadium();
         TriviaFragment trivia = InStadiumFragmentTest.page(
                 InStadiumFragmentTest.fanCentral(InStadiumFragmentTest.open("daldalor://trivia")), TriviaFragment.class);

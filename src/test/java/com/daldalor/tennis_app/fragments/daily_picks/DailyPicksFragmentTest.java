@@ -1,5 +1,6 @@
 package com.daldalor.tennis_app.fragments.daily_picks;
 
+import com.daldalor.tennis_app.TestSupport;
 import static com.daldalor.tennis_app.TestSupport.await;
 import static com.daldalor.tennis_app.TestSupport.signIn;
 import static com.daldalor.tennis_app.fragments.TabBarScreens.find;
@@ -60,6 +61,8 @@ public class DailyPicksFragmentTest {
 
     /** Signs out, and lets the app hear it before the test moves on (the signed-in fan is kept across tests). */
     private static void signOutNow() {
+        // answers still on their way to earlier screens (a profile) arrive first
+        TestSupport.await(() -> false, 1);
         if (UserManager.getInstance().isLoggedIn() || UserManager.getInstance().getFanLiveData().getValue() != null) {
             UserManager.getInstance().logOut();
         }

@@ -1,0 +1,129 @@
+package com.daldalor.tennis_app.activities.PlayerPortal;
+
+import static com.daldalor.tennis_app.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.daldalor.fan_engine.managers.AppStringManager;
+import com.daldalor.fan_engine.utilities.PreferenceUtils;
+import com.daldalor.tennis_app.PlayerPortalMessage;
+import com.daldalor.tennis_app.PlayerPortalMessagingHelper;
+import com.daldalor.tennis_app.R;
+import com.daldalor.tennis_app.activities.PlayerPortalMessagingChatActivity;
+import com.daldalor.tennis_app.activities.TennisSplashActivity;
+import com.daldalor.tennis_app.activities.TennisTabBarActivity;
+import com.daldalor.tennis_app.services.TennisService;
+import com.daldalor.tennis_app.services.TennisWSService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** A practice court request: the form with the config's days, sent as a message of the practice chat. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPortalPracticeActivityTest {
+
+    private ActivityController<PlayerPortalActivity> home;
+
+    /** The app started with the portal link, signed in on the portal's home and its chats joined. */
+    private PlayerPortalActivity signedInHome() {
+        TennisService.getInstance().signOutOfPlayerPortal();
+        PreferenceUtils.setPreference("PREF_IS_ONBOARDING_SEEN", true);
+        PreferenceUtils.setPreference("PREF_ONBOARDING_FOLLOW_PLAYER_SEEN", true);
+        PreferenceUtils.setPreference("PREF_IS_TUTORIAL_SEEN", true);
+        TennisSplashActivity splash = Robolectric.buildActivity(TennisSplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("daldalor://playerPortal"))).setup().get();
+        assertTrue(await(AppStringManager.INSTANCE::hasStrings, 10));
+        splash.findViewById(R.id.acceptButton).performClick();
+        TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        // the start connects the live-scores socket, which first closes the portal's: let it settle
+        assertTrue(await(() -> TennisWSService.getInstance().isConnected(), 10));
+        home = Robolectric.buildActivity(PlayerPortalActivity.class, shadowOf(tabBar).getNextStartedActivity()).setup();
+        ((EditText) home.get().findViewById(R.id.loginCodeField).findViewById(R.id.editText)).setText("ACE-123");
+        home.get().findViewById(R.id.signInButton).findViewById(R.id.buttonView).performClick();
+        assertTrue(await(() -> PlayerPortalMessagingHelper.getInstance().isConnected() && TennisService.getInstance().getPlayerPortalConfig() != null, 10));
+        return home.get();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.pause().stop().destroy();
+        PlayerPortalMessagingHelper.getInstance().disconnect();
+        TennisService.getInstance().signOutOfPlayerPortal();
+    }
+
+    /** Opens a drop-down field and chooses the named option in its list. */
+    private static void choose(View field, String option) {
+        field.findViewById(R.id.editText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup options = dialog.findViewById(R.id.mainLayout);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (option.equals(((TextView) options.getChildAt(i).findViewById(R.id.nameText)).getText().toString())) {
+                options.getChildAt(i).findViewById(R.id.filterLayout).performClick();
+            }
+        }
+        dialog.findViewById(R.id.okButton).performClick();
+    }
+
+    @Test
+    public void aPracticeCourtRequestIsSentToThePracticeChat() {
+        PlayerPortalActivity portal = signedInHome();
+        portal.findViewById(R.id.buttonPractice).findViewById(R.id.buttonView).performClick();
+        PlayerPortalPracticeActivity practice = Robolectric.buildActivity(PlayerPortalPracticeActivity.class,
+                shadowOf(portal).getNextStartedActivity()).setup().get();
+        View submit = practice.findViewById(R.id.submitButton).findViewById(R.id.buttonView);
+        List<PlayerPortalMessage> chat = PlayerPortalMessagingHelper.getInstance().messageListForCategory(PlayerPortalMessagingHelper.ChatCategory.PRACTICE);
+        int before = chat.size();
+
+        // the days come from the config, as readable dates
+        String day = TennisService.getInstance().getPlayerPortalConfig().practice.dates[1];
+        choose(practice.findViewById(R.id.dateField), day);
+        choose(practice.findViewById(R.id.timeField), "9:30");
+        choose(practice.findViewById(R.id.durationField), "1 hour");
+        // no partner yet: the request cannot be sent
+        assertFalse(submit.isEnabled());
+        practice.findViewById(R.id.partnerField).findViewById(R.id.editText).performClick();
+        AlertDialog partner = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(partner.getWindow().getDecorView()).setText("Ines Volley");
+        partner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+        assertEquals(PlayerPortalMessagingChatActivity.class.getName(), shadowOf(practice).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(await(() -> chat.size() == before + 1, 10));
+        assertEquals("Date: " + day + "\nTime: 9:30\nPartner: Ines Volley\nDuration: 1 hour", chat.get(before).body);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
