@@ -1,0 +1,57 @@
+package com.daldalor.fan_engine.activities.ordering;
+
+import static com.daldalor.tennis_app.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldalor.fan_engine.R;
+import com.daldalor.fan_engine.managers.AppStringManager;
+import com.daldalor.tennis_app.activities.TennisSplashActivity;
+import com.daldalor.tennis_app.activities.TennisTabBarActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Table service from daldalor://store/<id>: the store's type opens the table-service screen on its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class TableServiceActivityTest {
+
+    @Test
+    public void tableServiceStoreLinkShowsItsMenu() {
+        Robolectric.buildActivity(TennisSplashActivity.class).setup();
+        assertTrue(await(AppStringManager.INSTANCE::hasStrings, 10));
+        TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class, TennisTabBarActivity.Companion
+                .getIntent(RuntimeEnvironment.getApplication(), "daldalor://store/s4")).setup().get();
+        ShadowActivity tabs = shadowOf(tabBar);
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> {
+            for (Intent next = tabs.getNextStartedActivity(); next != null && started[0] == null; next = tabs.getNextStartedActivity()) {
+                if (TableServiceActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        }, 10));
+
+        TableServiceActivity store = Robolectric.buildActivity(TableServiceActivity.class, started[0]).setup().get();
+        RecyclerView menu = store.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 2, 10));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(i);
+            names.add(((TextView) holder.itemView.findViewById(R.id.productName)).getText().toString());
+        }
+        assertEquals(List.of("Club Sandwich", "Iced Tea"), names);
+    }
+}
