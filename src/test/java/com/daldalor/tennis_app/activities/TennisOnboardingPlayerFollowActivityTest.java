@@ -44,6 +44,7 @@ public class TennisOnboardingPlayerFollowActivityTest {
 
     @Test
     public void continueSendsTheFollowsAndOpensTheTopicsStep() {
+        TennisDataManager.getInstance().setFollowedPlayers(Collections.emptySet()); // a first start follows nobody
         TennisOnboardingPlayerFollowActivity screen = fromTheSplash();
         RecyclerView list = screen.findViewById(R.id.playersRecyclerView);
         assertEquals(12, list.getAdapter().getItemCount());

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.daldalor.fan_engine.managers.AppStringManager;
+import com.daldalor.fan_engine.services.NetworkManager;
 import com.daldalor.tennis_app.activities.TennisSplashActivity;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 import com.daldalor.tennis_app.managers.TennisDataManager;
@@ -30,6 +31,11 @@ public final class TabBarScreens {
     /** The start (the launcher loads the app's strings and the tournament), then the tab bar on a daldalor:// link or its home. */
     public static TennisTabBarActivity open(String link) {
         Robolectric.buildActivity(TennisSplashActivity.class).setup();
+        if (TennisDataManager.getInstance().getMatchById("2004") == null) {
+            // The app fetches the tournament once its account is in; an account kept from an earlier test (one
+            // process here) is not fetched again: fetch the team as that start does.
+            NetworkManager.getTeamService().getTeams();
+        }
         assertTrue(await(() -> TennisDataManager.getInstance().getMatchById("2004") != null
                 && !"tabbar.home".equals(AppStringManager.INSTANCE.getString("tabbar.home")), 20));
         return Robolectric.buildActivity(TennisTabBarActivity.class, link == null
