@@ -25,10 +25,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +35,7 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -187,12 +185,7 @@ public class PhotoShelterService extends BaseService {
                             log.warn("PhotoShelter save {}: HTTP {}", url, response.code());
                             continue;
                         }
-                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                            byte[] buffer = new byte[8192];
-                            for (int n; (n = in.read(buffer)) > 0; ) {
-                                out.write(buffer, 0, n);
-                            }
-                        }
+                        FileUtils.copyInputStreamToFile(response.body().byteStream(), file);
                         saved.add(file);
                     } catch (IOException | IllegalArgumentException e) {
                         log.warn("PhotoShelter save {}: {}", url, e.getMessage());
