@@ -36,6 +36,7 @@ import com.daldalor.fan_engine.fragments.BaseFragment
 import com.daldalor.fan_engine.managers.AppStringManager
 import com.daldalor.fan_engine.managers.DataManager
 import com.daldalor.fan_engine.managers.UserManager
+import com.daldalor.fan_engine.utilities.DateUtils
 import com.daldalor.fan_engine.utilities.UiUtils
 import com.daldalor.fan_engine.views.SponsorWebView
 import com.daldalor.tennis_app.R
@@ -130,7 +131,7 @@ class MatchesFragment : BaseFragment() {
                         // A month segment of 12 or less is parsed as MM-dd-yy, so "03-15-24"
                         // becomes 15 March 2024. A larger month such as "13-01-24" falls back to
                         // today, and so does any parse failure, including a date with no dash.
-                        date!!.split("-")[1].toInt() <= 12 -> SimpleDateFormat("MM-dd-yy").parse(date)
+                        date!!.split("-")[0].toInt() <= 12 -> SimpleDateFormat("MM-dd-yy").parse(date)
                         else -> Calendar.getInstance().time
                     }
                 } catch (e : java.lang.Exception) {
@@ -138,7 +139,7 @@ class MatchesFragment : BaseFragment() {
                 }
 
                 if (d != null) {
-                    viewModel.setSelectedDate(d)
+                    viewModel.setSelectedDate(viewModel.dateList.firstOrNull { DateUtils.isSameDay(it, d) })
                 }
             }
 

@@ -496,7 +496,7 @@ public class TennisUtils {
                     String query = "";
                     if(localUrl.contains("?")) {
                         // Query string after "daldalor://tournament/matches?"
-                        query = url.substring(29);
+                        query = url.substring(30);
                         String[] pairs = query.split("&");
                         for (String pair : pairs) {
                             int idx = pair.indexOf("=");

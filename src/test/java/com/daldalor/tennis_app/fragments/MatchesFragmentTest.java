@@ -68,6 +68,21 @@ public class MatchesFragmentTest {
         assertEquals(points, TennisDataManager.getInstance().getMatchById("2004").team1.points);
     }
 
+    private static String linkOfDay(int daysFromToday) {
+        return "daldalor://tournament/matches?date=" + new SimpleDateFormat("MM-dd-yy", Locale.US)
+                .format(new Date(System.currentTimeMillis() + daysFromToday * 86_400_000L));
+    }
+
+    @Test
+    public void dateLinkOpensItsDayAndADayWithoutMatchesKeepsToday() {
+        RecyclerView list = open(linkOfDay(1)).findViewById(R.id.recyclerView);
+        assertTrue(await(() -> texts(list).contains("Semifinals"), 10));
+        assertFalse(texts(list).contains("M. Kessler"));
+
+        RecyclerView none = open(linkOfDay(30)).findViewById(R.id.recyclerView);
+        assertTrue(await(() -> texts(none).contains("M. Kessler"), 10));
+    }
+
     @Test
     public void nextDayAndTypeFilterDownToADayWithoutMatches() {
         TennisTabBarActivity tabBar = open("daldalor://tournament/matches");
