@@ -734,9 +734,13 @@ final class Api {
             JsonObject fan = r.fan(), share = pendingShare(r);
             JsonObject group = st.find("myTickets", s(share, "_groupId"));
             check(!s(share, "_fromFanId").equals(s(fan, "id")), 400, "own-share");
-            group.getAsJsonArray("tickets").forEach(t -> {
-                if (b(t.getAsJsonObject(), "shared")) t.getAsJsonObject().addProperty("available", false);
-            });
+            int given = i(share, "qty");
+            for (JsonElement t : group.getAsJsonArray("tickets")) {
+                if (given > 0 && b(t.getAsJsonObject(), "available") && b(t.getAsJsonObject(), "shared")) {
+                    t.getAsJsonObject().addProperty("available", false);
+                    given--;
+                }
+            }
             JsonArray tickets = new JsonArray();
             for (int k = 0; k < i(share, "qty"); k++) tickets.add(obj("available", true, "shared", false));
             JsonObject received = st.add("myTickets", obj("id", st.newId("myTickets", "mt"), "status", "completed",
@@ -751,7 +755,7 @@ final class Api {
             JsonObject group = st.find("myTickets", s(share, "_groupId"));
             int back = i(share, "qty");
             for (JsonElement t : group.getAsJsonArray("tickets")) {
-                if (back > 0 && b(t.getAsJsonObject(), "shared")) {
+                if (back > 0 && b(t.getAsJsonObject(), "available") && b(t.getAsJsonObject(), "shared")) {
                     t.getAsJsonObject().addProperty("shared", false);
                     back--;
                 }
@@ -804,6 +808,7 @@ final class Api {
     private JsonObject myTicketsView(JsonObject group) {
         JsonObject view = out(group).getAsJsonObject();
         view.add("ticketEvent", out(st.find("ticketEvents", s(group, "_eventId"))));
+        view.add("shares", out(arr(st.where("ticketShares", sh -> s(group, "id").equals(s(sh, "_groupId"))))));
         return view;
     }
 
@@ -1212,5 +1217,6 @@ final class Api {
                 "blocks", arr(st.t("blocks")), "contacts", arr(st.t("contacts")))));
         on("GET", "/control/analytics", r -> raw(obj("events", st.analytics)));
         on("GET", "/control/marketing_users", r -> raw(obj("users", st.t("marketingUsers"))));
+        on("GET", "/control/ticket_shares", r -> raw(obj("shares", arr(st.t("ticketShares")))));
     }
 }

@@ -11,8 +11,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.daldalor.fan_engine.R;
+import com.daldalor.fan_engine.activities.ticketing.TicketingMyTicketDetailsActivity;
+import com.daldalor.fan_engine.activities.ticketing.TicketingShareActivity;
 import com.daldalor.fan_engine.adapters.ticketing.TicketingMyTicketsAdapter;
 import com.daldalor.fan_engine.api.events.TicketingEvent;
+import com.daldalor.fan_engine.api.models.ticketing.MyTicketGroup;
 import com.daldalor.fan_engine.api.models.ticketing.TicketType;
 import com.daldalor.fan_engine.databinding.FragmentTicketingMyTicketsBinding;
 import com.daldalor.fan_engine.fragments.BaseFragment;
@@ -49,6 +52,17 @@ public class TicketingMyTicketsFragment extends BaseFragment {
         ticketType = type != null ? TicketType.valueOf(type) : TicketType.REGULAR;
 
         adapter = new TicketingMyTicketsAdapter(getContext(), ticketType);
+        adapter.setClickListener(new TicketingMyTicketsAdapter.MyTicketClickListener() {
+            @Override
+            public void onTicketClicked(MyTicketGroup ticket) {
+                startActivity(TicketingMyTicketDetailsActivity.getIntent(getContext(), ticket, ticketType));
+            }
+
+            @Override
+            public void onShareClicked(MyTicketGroup ticket) {
+                startActivity(TicketingShareActivity.getIntent(getContext(), ticket));
+            }
+        });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 

@@ -29,6 +29,12 @@ public class MyTicketGroup implements Serializable {
      */
     public boolean originalOwner;
     public String ownerName;
+    public String section;
+    public String row;
+    /**
+     * The fan's shares of these tickets with others.
+     */
+    public TicketShare[] shares;
 
     public boolean isOriginalOwner() {
         return originalOwner;
@@ -67,6 +73,13 @@ public class MyTicketGroup implements Serializable {
             }
         }
         return list.toArray(new Ticket[0]);
+    }
+
+    /**
+     * Available tickets not shared, which the fan can still share.
+     */
+    public int getFreeTicketCount() {
+        return getAvailableTickets().length - getSharedTickets().length;
     }
 
     /**

@@ -3,6 +3,6 @@ package com.daldalor.fan_engine.api.models.ticketing
 import java.io.Serializable
 
 /**
- * Body of resending the reminder of a ticket share. Built by screens the tree lacks, so no property is set yet.
+ * Body of resending the reminder of a ticket share: the share to remind its recipient of.
  */
-class ResendTicketShareRequest : Serializable
+data class ResendTicketShareRequest(val shareId: String?) : Serializable

@@ -3,6 +3,6 @@ package com.daldalor.fan_engine.api.models.ticketing
 import java.io.Serializable
 
 /**
- * Body of sharing tickets with friends. Built by screens the tree lacks, so no property is set yet.
+ * Body of sharing tickets with a friend: how many free tickets of which group, to whom.
  */
-class ShareTicketRequest : Serializable
+data class ShareTicketRequest(val groupId: String?, val qty: Int, val recipientName: String?) : Serializable
