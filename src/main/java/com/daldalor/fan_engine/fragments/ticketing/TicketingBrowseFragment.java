@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.daldalor.fan_engine.R;
+import com.daldalor.fan_engine.activities.ticketing.TicketingEventActivity;
 import com.daldalor.fan_engine.adapters.ticketing.TicketingBrowseAdapter;
 import com.daldalor.fan_engine.api.events.TicketingEvent;
 import com.daldalor.fan_engine.api.models.event.Event;
@@ -52,6 +53,12 @@ public class TicketingBrowseFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ticketing_browse, container, false);
 
         adapter = new TicketingBrowseAdapter(getContext());
+        adapter.setClickListener(new TicketingBrowseAdapter.EventClickListener() {
+            @Override
+            public void onEventClicked(TicketEvent event) {
+                startActivity(TicketingEventActivity.getIntent(getContext(), event));
+            }
+        });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 

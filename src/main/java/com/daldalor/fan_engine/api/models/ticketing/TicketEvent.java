@@ -7,6 +7,10 @@ import lombok.ToString;
 
 @ToString
 public class TicketEvent implements Serializable {
+    /**
+     * The event's uuid, which TicketingService.getEventDetails takes.
+     */
+    public String id;
     public String name;
     /**
      * Shown instead of name when not empty.

@@ -3,6 +3,7 @@ package com.daldalor.fan_engine.api.models.ticketing
 import java.io.Serializable
 
 /**
- * Body of a ticket order. Built by screens the tree lacks, so no property is set yet.
+ * Body of a ticket order: the hold being bought and the payment method's nonce.
  */
-class TicketOrder : Serializable
+data class TicketOrder(val holdId: String,
+                       val paymentToken: String?): Serializable
