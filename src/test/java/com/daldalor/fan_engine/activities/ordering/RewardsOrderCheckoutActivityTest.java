@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,10 +54,11 @@ public class RewardsOrderCheckoutActivityTest {
         Intent checkout = RewardsOrderCheckoutActivity.getInstance(RuntimeEnvironment.getApplication());
 
         // An empty cart is refused.
-        RewardsOrderCheckoutActivity empty = Robolectric.buildActivity(RewardsOrderCheckoutActivity.class, checkout).setup().get();
+        ActivityController<RewardsOrderCheckoutActivity> emptyScreen = Robolectric.buildActivity(RewardsOrderCheckoutActivity.class, checkout).setup();
+        RewardsOrderCheckoutActivity empty = emptyScreen.get();
         empty.findViewById(R.id.orderButton).performClick();
         assertEquals(empty.getString(R.string.order_select_product), ShadowToast.getTextOfLatestToast());
-        empty.finish();
+        emptyScreen.pause().stop().destroy();
 
         // The store's cart with two products, paid in coins.
         ShoppingCart cart = RewardsStoreDataManager.getInstance().getCart();
@@ -65,7 +67,8 @@ public class RewardsOrderCheckoutActivityTest {
         cart.setRewardsApplied(true);
         double before = serverBalance(fanId);
         assertTrue(before >= 250);
-        RewardsOrderCheckoutActivity activity = Robolectric.buildActivity(RewardsOrderCheckoutActivity.class, checkout).setup().get();
+        ActivityController<RewardsOrderCheckoutActivity> checkoutScreen = Robolectric.buildActivity(RewardsOrderCheckoutActivity.class, checkout).setup();
+        RewardsOrderCheckoutActivity activity = checkoutScreen.get();
         activity.findViewById(R.id.orderButton).performClick();
         assertTrue(await(() -> serverBalance(fanId) == before - 250, 10));
 
@@ -83,5 +86,6 @@ public class RewardsOrderCheckoutActivityTest {
         assertTrue(orderNumber.getText().length() > 0);
         assertEquals(0, cart.getTotalQuantity());
         TestSupport.control("/control/coins", "{\"fanId\":\"" + fanId + "\",\"amount\":250}");
+        checkoutScreen.pause().stop().destroy(); // closed, as the app closes it once its order is shown
     }
 }
