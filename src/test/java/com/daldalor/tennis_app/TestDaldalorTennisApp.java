@@ -6,10 +6,13 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.DefaultTaskExecutor;
 
 import com.daldalor.fan_engine.FanEngine;
+import com.daldalor.fan_engine.RewardsBalanceHelper;
 import com.daldalor.fan_engine.api.events.TeamsEvent;
 import com.daldalor.fan_engine.api.events.UserEvent;
+import com.daldalor.fan_engine.messaging.MessagingHelper;
 import com.daldalor.fan_engine.utilities.MainBus;
 import com.daldalor.tennis_app.api.events.TennisEvents;
+import com.daldalor.tennis_app.services.TennisWSService;
 import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
@@ -70,6 +73,11 @@ public class TestDaldalorTennisApp extends DaldalorTennisApp {
         }
         if (previous != null) {
             MainBus.getBus().unregister(previous);
+            // nor the sockets of the process before: left open, they would go on reconnecting through later tests
+            TennisWSService.getInstance().disconnect();
+            MessagingHelper.getInstance().disconnect();
+            RewardsBalanceHelper.getInstance().disconnect();
+            PlayerPortalMessagingHelper.getInstance().disconnect();
         }
         previous = this;
         // The analytics count the started screens of the process's one app: this test's app counts anew.

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** Onboarding's topics step, reached by skipping the follow-players step on a first start. */
@@ -58,9 +59,12 @@ public class TennisOnboardingOtherNotificationsActivityTest {
     private static TennisOnboardingOtherNotificationsActivity fromTheFollowPlayersStep() {
         PreferenceUtils.setPreference("PREF_IS_ONBOARDING_SEEN", false);
         Robolectric.buildActivity(TennisSplashActivity.class).setup();
-        assertTrue(TestSupport.await(() -> UserManager.getInstance().getPushNotificationTags() != null
+        BooleanSupplier loaded = () -> UserManager.getInstance().getPushNotificationTags() != null
                 && UserManager.getInstance().getPushNotificationTags().size() == 4
-                && TennisDataManager.getInstance().getPlayers() != null && !TennisDataManager.getInstance().getPlayers().isEmpty(), 15));
+                && TennisDataManager.getInstance().getPlayers() != null && !TennisDataManager.getInstance().getPlayers().isEmpty();
+        // an account kept from an earlier test (one process here) is not fetched again: fetch the team as a start does
+        if (!loaded.getAsBoolean()) NetworkManager.getTeamService().getTeams();
+        assertTrue(TestSupport.await(loaded, 15));
         TennisOnboardingPlayerFollowActivity players =
                 Robolectric.buildActivity(TennisOnboardingPlayerFollowActivity.class).setup().get();
         players.findViewById(R.id.skipButton).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldalor.fan_engine.managers.UserManager;
+import com.daldalor.fan_engine.services.NetworkManager;
 import com.daldalor.fan_engine.utilities.PreferenceUtils;
 import com.daldalor.tennis_app.R;
 import com.daldalor.tennis_app.TestSupport;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Onboarding's first step, reached from the splash on a first start: follow players, then the topics step. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,10 +112,13 @@ public class TennisOnboardingPlayerFollowActivityTest {
     /** The launcher, once the app's start has the server's players and push topics. */
     private static TennisSplashActivity startAndAwaitTheServersLists() {
         TennisSplashActivity splash = Robolectric.buildActivity(TennisSplashActivity.class).setup().get();
-        assertTrue(TestSupport.await(() -> TennisDataManager.getInstance().getPlayers() != null
+        BooleanSupplier loaded = () -> TennisDataManager.getInstance().getPlayers() != null
                 && TennisDataManager.getInstance().getPlayers().size() == 12
                 && UserManager.getInstance().getPushNotificationTags() != null
-                && !UserManager.getInstance().getPushNotificationTags().isEmpty(), 15));
+                && !UserManager.getInstance().getPushNotificationTags().isEmpty();
+        // an account kept from an earlier test (one process here) is not fetched again: fetch the team as a start does
+        if (!loaded.getAsBoolean()) NetworkManager.getTeamService().getTeams();
+        assertTrue(TestSupport.await(loaded, 15));
         return splash;
     }
 
