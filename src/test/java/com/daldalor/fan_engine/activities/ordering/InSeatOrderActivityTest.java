@@ -43,7 +43,7 @@ import java.time.Duration;
 public class InSeatOrderActivityTest {
 
     /** A paid drop-in answer: only the tests make one (the payment stand-in always answers cancelled). */
-    static class PaidDropIn extends DropInResult {
+    public static class PaidDropIn extends DropInResult {
         @Override
         public PaymentMethodNonce getPaymentMethodNonce() {
             return new PaymentMethodNonce() {

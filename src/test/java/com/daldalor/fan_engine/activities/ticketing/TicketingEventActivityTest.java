@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -18,9 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braintreepayments.api.dropin.DropInResult;
-import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.daldalor.fan_engine.R;
+import com.daldalor.fan_engine.activities.ordering.InSeatOrderActivityTest;
 import com.daldalor.fan_engine.api.events.TicketingEvent;
 import com.daldalor.fan_engine.api.models.ticketing.MyTicketGroup;
 import com.daldalor.fan_engine.api.models.ticketing.TicketEvent;
@@ -53,19 +51,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TicketingEventActivityTest {
 
-    /** A paid drop-in answer: only the tests make one (the payment stand-in always answers cancelled). */
-    static class PaidDropIn extends DropInResult {
-        @Override
-        public PaymentMethodNonce getPaymentMethodNonce() {
-            return new PaymentMethodNonce() {
-                @Override public String getNonce() { return "test-paid-nonce"; }
-                @Override public String getTypeLabel() { return "Visa"; }
-                @Override public String getDescription() { return "ending in 11"; }
-                @Override public int describeContents() { return 0; }
-                @Override public void writeToParcel(Parcel dest, int flags) { }
-            };
-        }
-    }
 
     /** The app's strings, which the launcher loads on a start. */
     @Before
@@ -196,7 +181,7 @@ public class TicketingEventActivityTest {
         assertTrue(shown(checkout).contains("No payment was made. Choose how you want to pay."));
 
         // paid (set by the test): the order is placed and its status shown
-        pay(checkout, Activity.RESULT_OK, new Intent().putExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT", new PaidDropIn()));
+        pay(checkout, Activity.RESULT_OK, new Intent().putExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT", new InSeatOrderActivityTest.PaidDropIn()));
         checkout.findViewById(R.id.payButton).findViewById(R.id.buttonView).performClick();
         TicketingOrderStatusActivity status = next(checkout, TicketingOrderStatusActivity.class);
         List<String> order = shown(status);
