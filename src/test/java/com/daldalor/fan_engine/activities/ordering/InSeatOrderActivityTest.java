@@ -62,7 +62,7 @@ public class InSeatOrderActivityTest {
         if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logOut();
     }
 
-    private static void tapAdd(RecyclerView list, String productName) {
+    static void tapAdd(RecyclerView list, String productName) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
@@ -129,6 +129,7 @@ public class InSeatOrderActivityTest {
         ShadowActivity.IntentForResult payment = opened[0];
         shadowOf(store).receiveResult(payment.intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, store.findViewById(R.id.paymentMethodErrorTextView).getVisibility());
+        assertEquals(store.getString(R.string.payment_method_required), ((TextView) store.findViewById(R.id.paymentMethodErrorTextView)).getText().toString());
         assertEquals(ordersBefore, InSeatStoreDataManager.getInstance().getOpenOrders() == null ? 0
                 : InSeatStoreDataManager.getInstance().getOpenOrders().size());
 
