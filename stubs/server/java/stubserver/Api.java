@@ -1065,6 +1065,11 @@ final class Api {
                 State.GSON.toJson(collection(r.p("collectionId"), false)))));
         on("GET", "/psapi/v3/collection/{collectionId}/children", r -> ok(collection(r.p("collectionId"), true)));
         on("GET", "/psapi/v3/image/{imageId}/{size}", r -> picture(r.p("imageId"), r.p("size")));
+        on("GET", "/images/{folder}/{file}", r -> {
+            String image = "/images/" + r.p("folder") + "/" + r.p("file");
+            check(st.images.contains(image), 404, "image-not-found");
+            return drawn(400, 300, image.hashCode(), image.endsWith(".png") ? "png" : "jpg");
+        });
         on("GET", "/psapi/v3/gallery/{galleryId}/images", r -> {
             JsonObject gallery = st.where("psGalleries", g -> r.p("galleryId").equals(s(g, "galleryId"))).stream().findFirst()
                     .orElseThrow(() -> new Fail(404, "gallery-not-found"));
@@ -1093,18 +1098,23 @@ final class Api {
         }).isEmpty(), 404, "image-not-found");
         check(List.of("link", "base").contains(size), 404, "no-such-size");
         int scale = size.equals("base") ? 2 : 1;
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(800 * scale, 600 * scale, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return drawn(800 * scale, 600 * scale, imageId.hashCode(), "jpg");
+    }
+
+    /** A picture of one colour, as a JPEG or PNG. */
+    private static MockResponse drawn(int width, int height, int rgb, String format) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(imageId.hashCode() & 0xffffff));
+        g.setColor(new java.awt.Color(rgb & 0xffffff));
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         g.dispose();
         okio.Buffer body = new okio.Buffer();
         try {
-            javax.imageio.ImageIO.write(image, "jpg", body.outputStream());
+            javax.imageio.ImageIO.write(image, format, body.outputStream());
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/jpeg").setBody(body);
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", format.equals("png") ? "image/png" : "image/jpeg").setBody(body);
     }
 
     private JsonObject collection(String id, boolean withChildren) {

@@ -26,6 +26,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,6 +34,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
@@ -44,6 +47,7 @@ final class State {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
+    private static final Pattern IMAGE = Pattern.compile("(?<=^|\\()/images/[\\w.-]+/[\\w.-]+");
     private static final String[] GAME_POINTS = {"0", "15", "30", "40"};
 
     final JsonObject seed;
@@ -56,6 +60,8 @@ final class State {
     final Map<String, String> portalTokens = new HashMap<>();
     /** push token -> device fingerprint */
     final Map<String, String> pushTokens = new HashMap<>();
+    /** The seed's images, which it names on this server ("/images/<folder>/<file>"): the server draws them. */
+    final Set<String> images = new HashSet<>();
     /** device -> followed player ids, device -> subscribed push tag ids */
     final Map<String, Set<String>> follows = new HashMap<>();
     final Map<String, Set<String>> tagSubscriptions = new HashMap<>();
@@ -101,6 +107,36 @@ final class State {
             }
         }
         return e;
+    }
+
+    /** Names the seed's images (whole strings and markdown's "(...)" links) by this server's address once bound. */
+    void linkImages(JsonElement e, String base) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                if (isString(m.getValue())) m.setValue(linked(m.getValue().getAsString(), base));
+                else linkImages(m.getValue(), base);
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int k = 0; k < a.size(); k++) {
+                if (isString(a.get(k))) a.set(k, linked(a.get(k).getAsString(), base));
+                else linkImages(a.get(k), base);
+            }
+        }
+    }
+
+    private static boolean isString(JsonElement e) {
+        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
+    }
+
+    private JsonElement linked(String s, String base) {
+        Matcher m = IMAGE.matcher(s);
+        StringBuilder sb = new StringBuilder();
+        while (m.find()) {
+            images.add(m.group());
+            m.appendReplacement(sb, Matcher.quoteReplacement(base + m.group()));
+        }
+        return new com.google.gson.JsonPrimitive(m.appendTail(sb).toString());
     }
 
     // ---------------------------------------------------------------- tables and small helpers

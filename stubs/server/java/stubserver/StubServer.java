@@ -27,6 +27,7 @@ public final class StubServer {
     private final MockWebServer server = new MockWebServer();
     private final Api api;
     private final Hub hub;
+    private final State state;
 
     /** Seeded from the system property "stubserver.seed", else stubs/server/seed.json of the working directory. */
     public StubServer() throws IOException {
@@ -34,7 +35,7 @@ public final class StubServer {
     }
 
     public StubServer(Path seed) throws IOException {
-        State state = new State(seed);
+        state = new State(seed);
         hub = new Hub(state);
         state.hub = hub;
         api = new Api(state);
@@ -62,6 +63,7 @@ public final class StubServer {
 
     public void start(int port) throws IOException {
         server.start(InetAddress.getLoopbackAddress(), port);
+        state.linkImages(state.seed, url());
     }
 
     /** For example "http://127.0.0.1:8090", without a trailing slash. */

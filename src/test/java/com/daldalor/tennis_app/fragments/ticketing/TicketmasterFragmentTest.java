@@ -60,7 +60,7 @@ public class TicketmasterFragmentTest {
         first.itemView.findViewById(R.id.cardView).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://tickets.example/event/tm-vco-grounds&sharedid=volvo-android", web.getStringExtra("EXTRA_URL"));
+        assertEquals("https://tickets.example/event/tm-vco-grounds?language=en-us&sharedid=volvo-android", web.getStringExtra("EXTRA_URL"));
     }
 
     @Test
