@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,13 +40,16 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ExpressStoreActivityTest {
 
+    private ActivityController<ExpressStoreActivity> screen;
+
     @After
     public void signOut() {
+        if (screen != null) screen.pause().stop().destroy(); // closed, so that its bus handlers leave with it
         ExpressStoreDataManager.getInstance().getCart().clearSelectedItems();
         if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logOut();
     }
 
-    private static ExpressStoreActivity openStore(String link) {
+    private ExpressStoreActivity openStore(String link) {
         TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class, TennisTabBarActivity.Companion
                 .getIntent(RuntimeEnvironment.getApplication(), link)).setup().get();
         ShadowActivity tabs = shadowOf(tabBar);
@@ -56,7 +60,8 @@ public class ExpressStoreActivityTest {
             }
             return started[0] != null;
         }, 10));
-        return Robolectric.buildActivity(ExpressStoreActivity.class, started[0]).setup().get();
+        screen = Robolectric.buildActivity(ExpressStoreActivity.class, started[0]).setup();
+        return screen.get();
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,8 +57,11 @@ public class InSeatOrderActivityTest {
         }
     }
 
+    private ActivityController<InSeatOrderActivity> screen;
+
     @After
     public void signOut() {
+        if (screen != null) screen.pause().stop().destroy(); // closed, so that its bus handlers leave with it
         InSeatStoreDataManager.getInstance().getCart().clearSelectedItems();
         if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logOut();
     }
@@ -98,7 +102,8 @@ public class InSeatOrderActivityTest {
             return started[0] != null;
         }, 10));
 
-        InSeatOrderActivity store = Robolectric.buildActivity(InSeatOrderActivity.class, started[0]).setup().get();
+        screen = Robolectric.buildActivity(InSeatOrderActivity.class, started[0]).setup();
+        InSeatOrderActivity store = screen.get();
         // The menu lists the available products (the sold-out pretzel is left out).
         RecyclerView menu = store.findViewById(R.id.recyclerView);
         assertEquals(3, menu.getAdapter().getItemCount());

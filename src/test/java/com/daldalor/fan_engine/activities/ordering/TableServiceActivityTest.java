@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -44,7 +45,8 @@ public class TableServiceActivityTest {
             return started[0] != null;
         }, 10));
 
-        TableServiceActivity store = Robolectric.buildActivity(TableServiceActivity.class, started[0]).setup().get();
+        ActivityController<TableServiceActivity> screen = Robolectric.buildActivity(TableServiceActivity.class, started[0]).setup();
+        TableServiceActivity store = screen.get();
         RecyclerView menu = store.findViewById(R.id.recyclerView);
         assertTrue(await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 2, 10));
         List<String> names = new ArrayList<>();
@@ -53,5 +55,6 @@ public class TableServiceActivityTest {
             names.add(((TextView) holder.itemView.findViewById(R.id.productName)).getText().toString());
         }
         assertEquals(List.of("Club Sandwich", "Iced Tea"), names);
+        screen.pause().stop().destroy(); // closed, so that its bus handlers leave with it
     }
 }
