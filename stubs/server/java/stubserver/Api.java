@@ -1068,7 +1068,8 @@ final class Api {
         on("GET", "/images/{folder}/{file}", r -> {
             String image = "/images/" + r.p("folder") + "/" + r.p("file");
             check(st.images.contains(image), 404, "image-not-found");
-            return drawn(400, 300, image.hashCode(), image.endsWith(".png") ? "png" : "jpg");
+            // a darker colour of its own, under which white titles stay readable
+            return drawn(400, 300, (image.hashCode() & 0x7f7f7f) + 0x202020, image.endsWith(".png") ? "png" : "jpg");
         });
         on("GET", "/psapi/v3/gallery/{galleryId}/images", r -> {
             JsonObject gallery = st.where("psGalleries", g -> r.p("galleryId").equals(s(g, "galleryId"))).stream().findFirst()
