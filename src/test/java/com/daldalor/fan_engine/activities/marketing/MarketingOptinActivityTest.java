@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.daldalor.fan_engine.R;
+import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.fan_engine.utilities.PreferenceUtils;
 import com.daldalor.tennis_app.TestSupport;
 import com.daldalor.tennis_app.activities.TennisSplashActivity;
@@ -37,6 +38,8 @@ public class MarketingOptinActivityTest {
 
     @Test
     public void linkOpensTheFormWhichChecksItsFieldsAndPosts() {
+        AppStringManager.INSTANCE.loadStrings(RuntimeEnvironment.getApplication()); // as a start's splash does
+        assertTrue(TestSupport.await(AppStringManager.INSTANCE::hasStrings, 10));
         PreferenceUtils.setPreference(MarketingOptinActivity.PREF_COUNT_APP_LAUNCH, 0);
         TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class,
                 TennisTabBarActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "daldalor://marketingOptIn")).setup().get();
