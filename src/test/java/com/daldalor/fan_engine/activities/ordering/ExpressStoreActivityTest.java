@@ -93,15 +93,7 @@ public class ExpressStoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ben", PreferenceUtils.getPreferenceStr(BaseOrderActivity.PREF_SAVED_NAME));
 
-        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        assertTrue(await(() -> {
-            if (opened[0] == null) {
-                placeOrder.performClick();
-                opened[0] = shadowOf(store).getNextStartedActivityForResult();
-            }
-            return opened[0] != null;
-        }, 10));
-        shadowOf(store).receiveResult(opened[0].intent, Activity.RESULT_CANCELED, null);
+        InSeatOrderActivityTest.pay(store, placeOrder, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, store.findViewById(R.id.paymentMethodErrorTextView).getVisibility());
     }
 }

@@ -66,6 +66,19 @@ public class InSeatOrderActivityTest {
         if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logOut();
     }
 
+    /** Opens the drop-in from a pay button (once the payment token is in) and answers it. */
+    public static void pay(Activity screen, View button, int resultCode, Intent result) {
+        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
+        assertTrue(await(() -> {
+            if (opened[0] == null) {
+                button.performClick();
+                opened[0] = shadowOf(screen).getNextStartedActivityForResult();
+            }
+            return opened[0] != null;
+        }, 10));
+        shadowOf(screen).receiveResult(opened[0].intent, resultCode, result);
+    }
+
     static void tapAdd(RecyclerView list, String productName) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -123,32 +136,14 @@ public class InSeatOrderActivityTest {
 
         // No payment method yet: the drop-in opens (once the payment token is in), and the stand-in answers
         // cancelled, so nothing is ordered.
-        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        assertTrue(await(() -> {
-            if (opened[0] == null) {
-                placeOrder.performClick();
-                opened[0] = shadowOf(store).getNextStartedActivityForResult();
-            }
-            return opened[0] != null;
-        }, 10));
-        ShadowActivity.IntentForResult payment = opened[0];
-        shadowOf(store).receiveResult(payment.intent, Activity.RESULT_CANCELED, null);
+        pay(store, placeOrder, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, store.findViewById(R.id.paymentMethodErrorTextView).getVisibility());
         assertEquals(store.getString(R.string.payment_method_required), ((TextView) store.findViewById(R.id.paymentMethodErrorTextView)).getText().toString());
         assertEquals(ordersBefore, InSeatStoreDataManager.getInstance().getOpenOrders() == null ? 0
                 : InSeatStoreDataManager.getInstance().getOpenOrders().size());
 
         // Paid (set by the test): the order is placed and its status shown.
-        opened[0] = null;
-        assertTrue(await(() -> {
-            if (opened[0] == null) {
-                placeOrder.performClick();
-                opened[0] = shadowOf(store).getNextStartedActivityForResult();
-            }
-            return opened[0] != null;
-        }, 10));
-        payment = opened[0];
-        shadowOf(store).receiveResult(payment.intent, Activity.RESULT_OK,
+        pay(store, placeOrder, Activity.RESULT_OK,
                 new Intent().putExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT", new PaidDropIn()));
         placeOrder.performClick();
         assertTrue(await(() -> InSeatStoreDataManager.getInstance().getOpenOrders() != null

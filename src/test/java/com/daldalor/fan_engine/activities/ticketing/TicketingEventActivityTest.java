@@ -114,20 +114,6 @@ public class TicketingEventActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Opens the drop-in from the pay button (once the payment token is in) and answers it. */
-    private static void pay(TicketingCheckoutActivity checkout, int resultCode, Intent result) {
-        View payButton = checkout.findViewById(R.id.payButton).findViewById(R.id.buttonView);
-        ShadowActivity.IntentForResult[] opened = new ShadowActivity.IntentForResult[1];
-        assertTrue(await(() -> {
-            if (opened[0] == null) {
-                payButton.performClick();
-                opened[0] = shadowOf(checkout).getNextStartedActivityForResult();
-            }
-            return opened[0] != null;
-        }, 10));
-        shadowOf(checkout).receiveResult(opened[0].intent, resultCode, result);
-    }
-
     /** The fan's ticket groups as the server holds them. */
     private static List<MyTicketGroup> myTickets(TicketType type) {
         List<MyTicketGroup> mine = new ArrayList<>();
@@ -174,15 +160,16 @@ public class TicketingEventActivityTest {
         // the checkout shows the hold's charge: 2 x $45.00 and a $2.50 fee each
         TicketingCheckoutActivity checkout = next(event, TicketingCheckoutActivity.class);
         List<String> charge = shown(checkout);
+        View payButton = checkout.findViewById(R.id.payButton).findViewById(R.id.buttonView);
         assertTrue(charge.toString(), charge.containsAll(List.of("SF", "Section 101, Row A", "2 tickets", "Transaction fee: $5.00", "Total: $95.00")));
 
         // the payment stand-in answers unpaid: the fan is told (and nothing is ordered: one group more at the end)
-        pay(checkout, Activity.RESULT_CANCELED, null);
+        InSeatOrderActivityTest.pay(checkout, payButton, Activity.RESULT_CANCELED, null);
         assertTrue(shown(checkout).contains("No payment was made. Choose how you want to pay."));
 
         // paid (set by the test): the order is placed and its status shown
-        pay(checkout, Activity.RESULT_OK, new Intent().putExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT", new InSeatOrderActivityTest.PaidDropIn()));
-        checkout.findViewById(R.id.payButton).findViewById(R.id.buttonView).performClick();
+        InSeatOrderActivityTest.pay(checkout, payButton, Activity.RESULT_OK, new Intent().putExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT", new InSeatOrderActivityTest.PaidDropIn()));
+        payButton.performClick();
         TicketingOrderStatusActivity status = next(checkout, TicketingOrderStatusActivity.class);
         List<String> order = shown(status);
         assertTrue(order.toString(), order.containsAll(List.of("Your tickets are ordered", "Section 101, Row A, 2 tickets", "SF")));
