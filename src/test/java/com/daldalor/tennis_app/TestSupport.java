@@ -2,6 +2,8 @@ package com.daldalor.tennis_app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.daldalor.fan_engine.api.events.UserEvent;
@@ -13,9 +15,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.squareup.otto.Subscribe;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -28,7 +35,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** What the tests share: waiting on the app's network answers, the server's control endpoints, a signed-in fan. */
+/** What the tests share: waiting on the app's network answers, the server's control endpoints, a signed-in fan, opened screens. */
 public final class TestSupport {
 
     /** The confirmation codes stubs/server "sends" (prints), by address. */
@@ -54,7 +61,22 @@ public final class TestSupport {
         }, true));
     }
 
+    /** The screens open() started, which closeScreens() pauses. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private TestSupport() {
+    }
+
+    /** Starts a screen; closeScreens() pauses it again, since screens left open go on hearing the bus in later tests. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    public static void closeScreens() {
+        for (ActivityController<?> screen : opened) screen.pause();
+        opened.clear();
     }
 
     /** Retrofit and the sockets answer on OkHttp's threads and hand results to the main looper: idle it while waiting. */

@@ -18,37 +18,23 @@ import com.daldalor.tennis_app.activities.TennisSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
 
 /** Terms, privacy policy and licences from the About screen's links; the texts come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTermsActivityTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen; @After pauses it again, since screens left open go on hearing the bus in later tests. */
-    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause();
-        opened.clear();
+        TestSupport.closeScreens();
     }
 
     @Test
     public void aboutLinksOpenTermsPrivacyAndLicences() {
-        open(TennisSplashActivity.class, null);
+        TestSupport.open(TennisSplashActivity.class, null);
         assertTrue(TestSupport.await(AppStringManager.INSTANCE::hasStrings, 10));
-        TennisAboutActivity about = open(TennisAboutActivity.class, null);
+        TennisAboutActivity about = TestSupport.open(TennisAboutActivity.class, null);
 
         PrivacyTermsActivity terms = open(about, "about.terms.button.label");
         assertEquals(AppStringManager.INSTANCE.getString("terms.terms.title"), terms.getTitle().toString());
@@ -63,7 +49,7 @@ public class PrivacyTermsActivityTest {
         link(about, "about.opensource.button.label").performClick();
         Intent licences = shadowOf(about).getNextStartedActivity();
         assertEquals(LicensesActivity.class.getName(), licences.getComponent().getClassName());
-        LicensesActivity screen = open(LicensesActivity.class, licences);
+        LicensesActivity screen = TestSupport.open(LicensesActivity.class, licences);
         assertEquals("file:///android_asset/html/licenses.html", shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -71,7 +57,7 @@ public class PrivacyTermsActivityTest {
         link(about, label).performClick();
         Intent intent = shadowOf(about).getNextStartedActivity();
         assertEquals(PrivacyTermsActivity.class.getName(), intent.getComponent().getClassName());
-        return open(PrivacyTermsActivity.class, intent);
+        return TestSupport.open(PrivacyTermsActivity.class, intent);
     }
 
     /** The About link whose text is the app string under this key. */

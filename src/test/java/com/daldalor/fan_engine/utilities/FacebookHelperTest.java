@@ -1,7 +1,7 @@
 package com.daldalor.fan_engine.utilities;
 
+import static com.daldalor.tennis_app.TestSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +28,11 @@ import com.facebook.login.LoginFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Facebook sign-in from the login sheet: the SDK's login screen (its host cannot be reached here) answers with a
@@ -45,19 +41,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookHelperTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen; @After pauses it again, since screens left open go on hearing the bus in later tests. */
-    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause();
-        opened.clear();
+        TestSupport.closeScreens();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.daldalor.tennis_app.activities;
 
+import static com.daldalor.tennis_app.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,31 +20,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.android.controller.ActivityController;
 
 /** About (daldalor://about): its links and version line, and the hidden super-user unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class TennisAboutActivityTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen; @After pauses it again, since screens left open go on hearing the bus in later tests. */
-    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause();
-        opened.clear();
+        TestSupport.closeScreens();
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.daldalor.tennis_app.activities;
 
+import static com.daldalor.tennis_app.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,26 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import com.daldalor.tennis_app.managers.TennisDataManager;
 
 import java.util.List;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
 
 /** Debug options, reached from About's super-user unlock: the server setting the runs use, test pushes, followed players. */
 @RunWith(RobolectricTestRunner.class)
 public class TennisDebugOptionsActivityTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen; @After pauses it again, since screens left open go on hearing the bus in later tests. */
-    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause();
-        opened.clear();
+        TestSupport.closeScreens();
     }
 
     @Before

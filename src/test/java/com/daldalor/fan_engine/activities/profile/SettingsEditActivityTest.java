@@ -1,5 +1,6 @@
 package com.daldalor.fan_engine.activities.profile;
 
+import static com.daldalor.tennis_app.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,33 +27,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The profile: Settings → Edit → name, e-mail, phone saved through editFanProfile; a cropped photo goes to the upload call. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEditActivityTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen; @After pauses it again, since screens left open go on hearing the bus in later tests. */
-    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause();
-        opened.clear();
+        TestSupport.closeScreens();
     }
 
     @Before

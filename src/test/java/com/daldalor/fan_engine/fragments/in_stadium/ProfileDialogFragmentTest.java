@@ -1,5 +1,6 @@
 package com.daldalor.fan_engine.fragments.in_stadium;
 
+import static com.daldalor.tennis_app.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.daldalor.fan_engine.R;
 import com.daldalor.fan_engine.api.models.event.Event;
-import com.daldalor.fan_engine.fragments.ProfilePointsFragment;
 import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.fan_engine.managers.EventManager;
 import com.daldalor.fan_engine.managers.UserManager;
@@ -24,31 +24,18 @@ import daldalor.core.GsonFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.android.controller.ActivityController;
-import android.content.Intent;
 
 /** The fan card: the profile row (ProfileView) opens the profile dialog with the fan's points for the current event. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDialogFragmentTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen; @After pauses it again, since screens left open go on hearing the bus in later tests. */
-    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause();
-        opened.clear();
+        TestSupport.closeScreens();
     }
 
     @After

@@ -22,6 +22,8 @@ import com.daldalor.tennis_app.activities.TennisSplashActivity;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 import com.daldalor.tennis_app.services.TennisService;
 
+import com.daldalor.tennis_app.services.TennisWSService;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,7 @@ public class PlayerPortalActivityTest {
     private ActivityController<PlayerPortalActivity> controller;
 
     /** Opens the portal as a user does: the app started with the daldalor://playerPortal link. */
-    private PlayerPortalActivity openPortal() {
+    static ActivityController<PlayerPortalActivity> openPortal() {
         TennisService.getInstance().signOutOfPlayerPortal();
         PreferenceUtils.setPreference("PREF_IS_ONBOARDING_SEEN", true);
         PreferenceUtils.setPreference("PREF_ONBOARDING_FOLLOW_PLAYER_SEEN", true);
@@ -48,28 +50,43 @@ public class PlayerPortalActivityTest {
         splash.findViewById(R.id.acceptButton).performClick();
         TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
+        // the start connects the live-scores socket, which first closes the portal's: let it settle
+        assertTrue(await(() -> TennisWSService.getInstance().isConnected(), 10));
         Intent next = shadowOf(tabBar).getNextStartedActivity();
         assertEquals(PlayerPortalActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(PlayerPortalActivity.class, next).setup();
-        return controller.get();
+        return Robolectric.buildActivity(PlayerPortalActivity.class, next).setup();
     }
 
-    private static void signIn(PlayerPortalActivity portal, String code) {
+    static void signIn(PlayerPortalActivity portal, String code) {
         View form = portal.findViewById(R.id.loginCodeField);
         ((EditText) form.findViewById(R.id.editText)).setText(code);
         portal.findViewById(R.id.signInButton).findViewById(R.id.buttonView).performClick();
     }
 
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+    /** The portal opened and signed in on its home, its chats joined. */
+    static ActivityController<PlayerPortalActivity> signedInHome() {
+        ActivityController<PlayerPortalActivity> home = openPortal();
+        signIn(home.get(), "ACE-123");
+        assertTrue(await(() -> PlayerPortalMessagingHelper.getInstance().isConnected() && TennisService.getInstance().getPlayerPortalConfig() != null, 10));
+        return home;
+    }
+
+    /** Closes the portal and signs out of it. */
+    static void close(ActivityController<PlayerPortalActivity> portal) {
+        if (portal != null) portal.pause().stop().destroy();
         PlayerPortalMessagingHelper.getInstance().disconnect();
         TennisService.getInstance().signOutOfPlayerPortal();
     }
 
+    @After
+    public void tearDown() {
+        close(controller);
+    }
+
     @Test
     public void anAccessCodeOpensTheHomeWithItsChats() {
-        PlayerPortalActivity portal = openPortal();
+        controller = openPortal();
+        PlayerPortalActivity portal = controller.get();
         assertEquals(View.VISIBLE, portal.findViewById(R.id.loginContainer).getVisibility());
 
         signIn(portal, "ACE-123");
@@ -90,7 +107,8 @@ public class PlayerPortalActivityTest {
 
     @Test
     public void aWrongAccessCodeKeepsTheSignInForm() {
-        PlayerPortalActivity portal = openPortal();
+        controller = openPortal();
+        PlayerPortalActivity portal = controller.get();
         View submit = portal.findViewById(R.id.signInButton).findViewById(R.id.buttonView);
         assertFalse(submit.isEnabled());
 
@@ -102,7 +120,8 @@ public class PlayerPortalActivityTest {
 
     @Test
     public void contactsOpensThePlayerPortalContactsPage() {
-        PlayerPortalActivity portal = openPortal();
+        controller = openPortal();
+        PlayerPortalActivity portal = controller.get();
         signIn(portal, "SERVE-456");
         assertTrue(await(() -> portal.findViewById(R.id.homeContainer).getVisibility() == View.VISIBLE
                 && AppPageCacheManager.getInstance().hasAppPage("playerPortalContacts"), 10));

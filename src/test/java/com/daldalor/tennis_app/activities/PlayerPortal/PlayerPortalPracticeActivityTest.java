@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.daldalor.fan_engine.managers.AppStringManager;
-import com.daldalor.fan_engine.utilities.PreferenceUtils;
 import com.daldalor.tennis_app.PlayerPortalMessage;
 import com.daldalor.tennis_app.PlayerPortalMessagingHelper;
 import com.daldalor.tennis_app.R;
 import com.daldalor.tennis_app.activities.PlayerPortalMessagingChatActivity;
-import com.daldalor.tennis_app.activities.TennisSplashActivity;
-import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 import com.daldalor.tennis_app.services.TennisService;
-import com.daldalor.tennis_app.services.TennisWSService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,36 +38,13 @@ public class PlayerPortalPracticeActivityTest {
 
     private ActivityController<PlayerPortalActivity> home;
 
-    /** The app started with the portal link, signed in on the portal's home and its chats joined. */
-    private PlayerPortalActivity signedInHome() {
-        TennisService.getInstance().signOutOfPlayerPortal();
-        PreferenceUtils.setPreference("PREF_IS_ONBOARDING_SEEN", true);
-        PreferenceUtils.setPreference("PREF_ONBOARDING_FOLLOW_PLAYER_SEEN", true);
-        PreferenceUtils.setPreference("PREF_IS_TUTORIAL_SEEN", true);
-        TennisSplashActivity splash = Robolectric.buildActivity(TennisSplashActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("daldalor://playerPortal"))).setup().get();
-        assertTrue(await(AppStringManager.INSTANCE::hasStrings, 10));
-        splash.findViewById(R.id.acceptButton).performClick();
-        TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        // the start connects the live-scores socket, which first closes the portal's: let it settle
-        assertTrue(await(() -> TennisWSService.getInstance().isConnected(), 10));
-        home = Robolectric.buildActivity(PlayerPortalActivity.class, shadowOf(tabBar).getNextStartedActivity()).setup();
-        ((EditText) home.get().findViewById(R.id.loginCodeField).findViewById(R.id.editText)).setText("ACE-123");
-        home.get().findViewById(R.id.signInButton).findViewById(R.id.buttonView).performClick();
-        assertTrue(await(() -> PlayerPortalMessagingHelper.getInstance().isConnected() && TennisService.getInstance().getPlayerPortalConfig() != null, 10));
-        return home.get();
-    }
-
     @After
     public void tearDown() {
-        if (home != null) home.pause().stop().destroy();
-        PlayerPortalMessagingHelper.getInstance().disconnect();
-        TennisService.getInstance().signOutOfPlayerPortal();
+        PlayerPortalActivityTest.close(home);
     }
 
     /** Opens a drop-down field and chooses the named option in its list. */
-    private static void choose(View field, String option) {
+    static void choose(View field, String option) {
         field.findViewById(R.id.editText).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup options = dialog.findViewById(R.id.mainLayout);
@@ -88,7 +58,8 @@ public class PlayerPortalPracticeActivityTest {
 
     @Test
     public void aPracticeCourtRequestIsSentToThePracticeChat() {
-        PlayerPortalActivity portal = signedInHome();
+        home = PlayerPortalActivityTest.signedInHome();
+        PlayerPortalActivity portal = home.get();
         portal.findViewById(R.id.buttonPractice).findViewById(R.id.buttonView).performClick();
         PlayerPortalPracticeActivity practice = Robolectric.buildActivity(PlayerPortalPracticeActivity.class,
                 shadowOf(portal).getNextStartedActivity()).setup().get();
