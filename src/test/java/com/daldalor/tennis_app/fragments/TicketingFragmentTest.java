@@ -4,9 +4,6 @@ import static com.daldalor.tennis_app.TestSupport.await;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,20 +46,9 @@ public class TicketingFragmentTest {
         return Robolectric.buildActivity(TennisTabBarActivity.class, intent).setup().get();
     }
 
-    private static List<String> shownText(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownText(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
     private static List<String> shown(TennisTabBarActivity activity, Class<? extends Fragment> page) {
         return activity.getSupportFragmentManager().getFragments().stream().filter(page::isInstance)
-                .findFirst().map(f -> f.getView() == null ? new ArrayList<String>() : shownText(f.getView())).orElse(new ArrayList<>());
+                .findFirst().map(f -> f.getView() == null ? new ArrayList<String>() : TabBarScreens.texts(f.getView())).orElse(new ArrayList<>());
     }
 
     @Test
@@ -81,6 +67,6 @@ public class TicketingFragmentTest {
     public void myTicketsAsksASignedOutFanToSignIn() {
         if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logOut();
         TennisTabBarActivity activity = open("daldalor://tickets/browse");
-        assertTrue(await(() -> shownText(activity.getWindow().getDecorView()).contains("You must be signed in to do that."), 10));
+        assertTrue(await(() -> TabBarScreens.texts(activity.getWindow().getDecorView()).contains("You must be signed in to do that."), 10));
     }
 }

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +30,7 @@ import com.daldalor.fan_engine.utilities.MainBus;
 import com.daldalor.tennis_app.TestSupport;
 import com.daldalor.tennis_app.activities.TennisSplashActivity;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
+import com.daldalor.tennis_app.fragments.TabBarScreens;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -64,20 +63,8 @@ public class TicketingEventActivityTest {
         if (UserManager.getInstance().isLoggedIn()) UserManager.getInstance().logOut();
     }
 
-    /** The texts of a view and its children, the hidden ones too when shownOnly is false. */
-    private static List<String> texts(View view, boolean shownOnly) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && (!shownOnly || view.isShown()) && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i), shownOnly));
-        }
-        return texts;
-    }
-
     private static List<String> shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView(), true);
+        return TabBarScreens.texts(activity.getWindow().getDecorView());
     }
 
     /** Taps the card of a list whose cell shows the text. */
@@ -86,7 +73,7 @@ public class TicketingEventActivityTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView, false).contains(text)) {
+            if (TabBarScreens.texts(holder.itemView).contains(text)) {
                 holder.itemView.findViewById(R.id.cardView).performClick();
                 return true;
             }

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.daldalor.fan_engine.R;
 import com.daldalor.fan_engine.api.events.TicketingEvent;
@@ -24,6 +21,7 @@ import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.fan_engine.managers.UserManager;
 import com.daldalor.tennis_app.TestSupport;
 import com.daldalor.tennis_app.activities.TennisSplashActivity;
+import com.daldalor.tennis_app.fragments.TabBarScreens;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 
 import org.junit.After;
@@ -64,19 +62,8 @@ public class TicketingReceiveSharedTicketsActivityTest {
         return Robolectric.buildActivity(TicketingReceiveSharedTicketsActivity.class, next).setup().get();
     }
 
-    static List<String> shownText(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(shownText(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
     private static List<String> shown(Activity activity) {
-        return shownText(activity.getWindow().getDecorView());
+        return TabBarScreens.texts(activity.getWindow().getDecorView());
     }
 
     @Test

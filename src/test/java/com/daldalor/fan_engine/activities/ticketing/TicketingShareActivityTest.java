@@ -29,6 +29,7 @@ import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.fan_engine.managers.UserManager;
 import com.daldalor.tennis_app.TestSupport;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
+import com.daldalor.tennis_app.fragments.TabBarScreens;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -214,7 +215,7 @@ public class TicketingShareActivityTest {
         // more than the free upgrades: the server's refusal is shown and nothing is shared
         ((EditText) manual.findViewById(R.id.qtyEditText)).setText(String.valueOf(free + 1));
         shareButton.performClick();
-        assertTrue(await(() -> TicketingReceiveSharedTicketsActivityTest.shownText(manual.getWindow().getDecorView()).contains("qty-over-limit"), 10));
+        assertTrue(await(() -> TabBarScreens.texts(manual.getWindow().getDecorView()).contains("qty-over-limit"), 10));
         assertFalse(manual.isFinishing());
         assertTrue(share("Max Volley") == null);
     }
