@@ -74,6 +74,19 @@ public final class TestSupport {
         return screen.get();
     }
 
+    /** The next screen an activity starts of the given class, waited for. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        boolean found = await(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && started[0] == null; next = shadowOf(from).getNextStartedActivity()) {
+                if (type.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        }, 10);
+        if (!found) throw new AssertionError(type.getSimpleName() + " was not started");
+        return started[0];
+    }
+
     public static void closeScreens() {
         for (ActivityController<?> screen : opened) screen.pause();
         opened.clear();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Express ordering from daldalor://store/<id>: the menu, the pickup name and payment; a closed store shows the closed notice. */
@@ -52,15 +50,7 @@ public class ExpressStoreActivityTest {
     private ExpressStoreActivity openStore(String link) {
         TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class, TennisTabBarActivity.Companion
                 .getIntent(RuntimeEnvironment.getApplication(), link)).setup().get();
-        ShadowActivity tabs = shadowOf(tabBar);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> {
-            for (Intent next = tabs.getNextStartedActivity(); next != null && started[0] == null; next = tabs.getNextStartedActivity()) {
-                if (ExpressStoreActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
-            }
-            return started[0] != null;
-        }, 10));
-        screen = Robolectric.buildActivity(ExpressStoreActivity.class, started[0]).setup();
+        screen = Robolectric.buildActivity(ExpressStoreActivity.class, TestSupport.started(tabBar, ExpressStoreActivity.class)).setup();
         return screen.get();
     }
 

@@ -106,16 +106,7 @@ public class InSeatOrderActivityTest {
 
         TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class, TennisTabBarActivity.Companion
                 .getIntent(RuntimeEnvironment.getApplication(), "daldalor://store/s2")).setup().get();
-        ShadowActivity tabs = shadowOf(tabBar);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> {
-            for (Intent next = tabs.getNextStartedActivity(); next != null && started[0] == null; next = tabs.getNextStartedActivity()) {
-                if (InSeatOrderActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
-            }
-            return started[0] != null;
-        }, 10));
-
-        screen = Robolectric.buildActivity(InSeatOrderActivity.class, started[0]).setup();
+        screen = Robolectric.buildActivity(InSeatOrderActivity.class, TestSupport.started(tabBar, InSeatOrderActivity.class)).setup();
         InSeatOrderActivity store = screen.get();
         // The menu lists the available products (the sold-out pretzel is left out).
         RecyclerView menu = store.findViewById(R.id.recyclerView);

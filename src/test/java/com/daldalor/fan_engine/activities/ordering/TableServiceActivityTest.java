@@ -3,15 +3,14 @@ package com.daldalor.fan_engine.activities.ordering;
 import static com.daldalor.tennis_app.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldalor.fan_engine.R;
 import com.daldalor.fan_engine.managers.AppStringManager;
+import com.daldalor.tennis_app.TestSupport;
 import com.daldalor.tennis_app.activities.TennisSplashActivity;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +34,7 @@ public class TableServiceActivityTest {
         assertTrue(await(AppStringManager.INSTANCE::hasStrings, 10));
         TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class, TennisTabBarActivity.Companion
                 .getIntent(RuntimeEnvironment.getApplication(), "daldalor://store/s4")).setup().get();
-        ShadowActivity tabs = shadowOf(tabBar);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> {
-            for (Intent next = tabs.getNextStartedActivity(); next != null && started[0] == null; next = tabs.getNextStartedActivity()) {
-                if (TableServiceActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
-            }
-            return started[0] != null;
-        }, 10));
-
-        ActivityController<TableServiceActivity> screen = Robolectric.buildActivity(TableServiceActivity.class, started[0]).setup();
+        ActivityController<TableServiceActivity> screen = Robolectric.buildActivity(TableServiceActivity.class, TestSupport.started(tabBar, TableServiceActivity.class)).setup();
         TableServiceActivity store = screen.get();
         RecyclerView menu = store.findViewById(R.id.recyclerView);
         assertTrue(await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 2, 10));

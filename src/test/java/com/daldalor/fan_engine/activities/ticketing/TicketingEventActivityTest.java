@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -83,15 +82,7 @@ public class TicketingEventActivityTest {
 
     /** The next screen an activity starts, of the given class. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowActivity shadow = shadowOf(from);
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> {
-            for (Intent next = shadow.getNextStartedActivity(); next != null && started[0] == null; next = shadow.getNextStartedActivity()) {
-                if (type.getName().equals(next.getComponent().getClassName())) started[0] = next;
-            }
-            return started[0] != null;
-        }, 10));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, TestSupport.started(from, type)).setup().get();
     }
 
     /** Picks a number of tickets in the quantity dialog and holds them. */
