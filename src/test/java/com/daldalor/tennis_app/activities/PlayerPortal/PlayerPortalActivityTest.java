@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.daldalor.fan_engine.AppPageCacheManager;
 import com.daldalor.fan_engine.managers.AppStringManager;
+import com.daldalor.fan_engine.utilities.MainBus;
 import com.daldalor.fan_engine.utilities.PreferenceUtils;
 import com.daldalor.tennis_app.PlayerPortalMessagingHelper;
 import com.daldalor.tennis_app.R;
@@ -24,6 +25,8 @@ import com.daldalor.tennis_app.services.TennisService;
 
 import com.daldalor.tennis_app.services.TennisWSService;
 
+import com.squareup.otto.Subscribe;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** The player portal: access-code sign-in, the home with its buttons and the open/closed state from the config. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +69,24 @@ public class PlayerPortalActivityTest {
         portal.findViewById(R.id.signInButton).findViewById(R.id.buttonView).performClick();
     }
 
-    /** The portal opened and signed in on its home, its chats joined. */
+    /** The portal opened and signed in on its home, its three chats joined with their histories in. */
     static ActivityController<PlayerPortalActivity> signedInHome() {
-        ActivityController<PlayerPortalActivity> home = openPortal();
-        signIn(home.get(), "ACE-123");
-        assertTrue(await(() -> PlayerPortalMessagingHelper.getInstance().isConnected() && TennisService.getInstance().getPlayerPortalConfig() != null, 10));
-        return home;
+        Set<PlayerPortalMessagingHelper.ChatCategory> loaded = ConcurrentHashMap.newKeySet();
+        Object listener = new Object() {
+            @Subscribe
+            public void onHistory(PlayerPortalMessagingHelper.PlayerPortalMessageListReceived event) {
+                loaded.add(event.category);
+            }
+        };
+        MainBus.getBus().register(listener);
+        try {
+            ActivityController<PlayerPortalActivity> home = openPortal();
+            signIn(home.get(), "ACE-123");
+            assertTrue(await(() -> loaded.size() == 3 && TennisService.getInstance().getPlayerPortalConfig() != null, 10));
+            return home;
+        } finally {
+            MainBus.getBus().unregister(listener);
+        }
     }
 
     /** Closes the portal and signs out of it. */
