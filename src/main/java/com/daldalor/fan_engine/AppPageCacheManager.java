@@ -58,7 +58,7 @@ public class AppPageCacheManager {
         if (loadedAppPages != null) {
             PreferenceUtils.setPreference("apppages_data", GsonFactory.getInstance().toJson(loadedAppPages));
         }
-        this.loadedAppPages = loadedAppPages;
+        this.loadedAppPages = loadedAppPages != null ? loadedAppPages : new ArrayList<AppPage>();
     }
 
     public static AppPageCacheManager getInstance() {
