@@ -381,7 +381,10 @@ public class FanEngine implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityDestroyed(Activity activity)
     {
-
+        if (this.activity == activity)
+        {
+            this.activity = null;
+        }
     }
 
     //*********************************************************************************************************
