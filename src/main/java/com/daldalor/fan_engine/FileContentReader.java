@@ -43,6 +43,7 @@ public class FileContentReader
 {
     Context appContext;
     private URLStreamHandler urlStreamHandler;
+    private static RequestQueue sharedRequestQueue;
 
     public FileContentReader(Context context)
     {
@@ -62,16 +63,25 @@ public class FileContentReader
             // open
             URL obj = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+            try
             {
-                throw new IOException(conn.getResponseMessage());
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+                {
+                    throw new IOException(conn.getResponseMessage());
+                }
+                InputStream is = conn.getInputStream();
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8"))))
+                {
+                    String buffer = null;
+                    while ((buffer = in.readLine()) != null)
+                    {
+                        buf.append(buffer).append("\n");
+                    }
+                }
             }
-            InputStream is = conn.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-            String buffer = null;
-            while ((buffer = in.readLine()) != null)
+            finally
             {
-                buf.append(buffer).append("\n");
+                conn.disconnect();
             }
         }
         catch (StackOverflowError | Exception e)
@@ -111,11 +121,13 @@ public class FileContentReader
         {
             // open
             InputStream is = appContext.getAssets().open(fileName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-            String buffer = null;
-            while ((buffer = in.readLine()) != null)
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8"))))
             {
-                buf.append(buffer).append("\n");
+                String buffer = null;
+                while ((buffer = in.readLine()) != null)
+                {
+                    buf.append(buffer).append("\n");
+                }
             }
         }
         catch (Exception | Error e)
@@ -155,7 +167,21 @@ public class FileContentReader
         if (fileExists(name))
         {
             FileInputStream is = appContext.openFileInput(name);
-            return getFromInputStream(is);
+            try
+            {
+                return getFromInputStream(is);
+            }
+            finally
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e)
+                {
+                    Log.e("__file_content_reader__", "The file cannot be closed");
+                }
+            }
         }
         return null;
     }
@@ -169,18 +195,24 @@ public class FileContentReader
     {
         // decodeStream returns null for data it cannot decode, and reading the size then throws
         // NullPointerException.
-        Bitmap content = BitmapFactory.decodeStream(getInputStreamFromAssetFile(filename));
-        // Height divides the width by the rounded-up width/height ratio. For example, a 300x200
-        // image at width 150 gives ratio 1.5, ceiling 2, height 75. Any image taller than wide
-        // gives ratio 1, so height equals width.
-        int height = (int) (width / Math.ceil((double) content.getWidth() / content.getHeight()));
+        Bitmap content;
+        try (InputStream is = getInputStreamFromAssetFile(filename))
+        {
+            content = BitmapFactory.decodeStream(is);
+        }
+        // Height keeps the image's width/height ratio. For example, a 300x200 image at width 150
+        // gives height 100.
+        int height = (int) Math.round((double) width * content.getHeight() / content.getWidth());
         // aspectRatio is passed as createScaledBitmap's filter flag.
         return Bitmap.createScaledBitmap(content, width, height, aspectRatio);
     }
 
     public Bitmap getBitmapFromUrl(final String url) throws IOException
     {
-        return BitmapFactory.decodeStream(getInputStreamFromUrl(url));
+        try (InputStream is = getInputStreamFromUrl(url))
+        {
+            return BitmapFactory.decodeStream(is);
+        }
     }
 
     public InputStream getInputStreamFromUrl(final String url) throws IOException, ClassCastException
@@ -239,8 +271,16 @@ public class FileContentReader
                 return headers;
             }
         };
-        // A new request queue is created on every call. Responses and errors are only logged.
-        RequestQueue requestQueue = Volley.newRequestQueue(FanEngine.getContext());
+        // One request queue is created on first use and shared. Responses and errors are only logged.
+        RequestQueue requestQueue;
+        synchronized (FileContentReader.class)
+        {
+            if (sharedRequestQueue == null)
+            {
+                sharedRequestQueue = Volley.newRequestQueue(FanEngine.getContext());
+            }
+            requestQueue = sharedRequestQueue;
+        }
         requestQueue.add(req);
     }
 
