@@ -138,7 +138,7 @@ public class RewardsBalanceHelper {
             });
 
         } catch (IOException e) {
-
+            disconnect();
         }
     }
 
