@@ -171,8 +171,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void handlePhoneNumberClicked(String phoneNumber) {
-        // Keeps only letters and digits, e.g. "(12) 345-678" becomes "12345678".
-        phoneNumber = phoneNumber.replaceAll("[^a-zA-Z0-9]", "");
+        // Keeps only letters, digits and the plus sign, e.g. "+1 (12) 345-678" becomes "+112345678".
+        phoneNumber = phoneNumber.replaceAll("[^a-zA-Z0-9+]", "");
         String uri = "tel:" + phoneNumber;
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -195,9 +195,9 @@ public class AboutActivity extends BaseActivity {
         showInputDialog("Enter Code", null, true, new InputClickListener() {
             @Override
             public void onSubmit(String string) {
-                // The code must equal today's date in the "MMddYYYY" format; a wrong code clears
+                // The code must equal today's date in the "MMddyyyy" format; a wrong code clears
                 // any user mode, and cancelling leaves it unchanged.
-                if(StringUtils.equals(DateUtils.getDateString(new Date(), "MMddYYYY"), string)) {
+                if(StringUtils.equals(DateUtils.getDateString(new Date(), "MMddyyyy"), string)) {
                     FanEngine.getInstance().setUserMode(FanEngine.UserModeEnum.MODE_EVENT_USER);
                     addLinks();
                 } else {
