@@ -124,8 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TextView toolbarTextView;
     protected ProgressDialog progressDialog;
     /**
-     * Current delay of the offline retry timer, in ms. Zero means no retry cycle has started since
-     * the last onResume.
+     * Current delay of the offline retry timer, in ms. Zero means no retry cycle is running.
      */
     private int connectionCheckMs;
     /**
@@ -270,6 +269,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         // anything subclasses posted through getHandler().
         handler.removeCallbacksAndMessages(null);
         DataManager.getInstance().clearNewAlerts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (baseContext == this) {
+            baseContext = null;
+        }
+        if (alertInboxBadge != null && alertInboxBadge == findViewById(R.id.alertInboxBadge)) {
+            alertInboxBadge = null;
+        }
+        if (actionReward != null && actionReward == findViewById(R.id.action_reward)) {
+            actionReward = null;
+        }
     }
 
     @Override
@@ -863,7 +876,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void animateBalanceChange(String sBalance){
 
-        TextView t = (TextView)((AppCompatActivity) baseContext).findViewById(R.id.bucksTextView);
+        TextView t = baseContext == null ? null : (TextView)((AppCompatActivity) baseContext).findViewById(R.id.bucksTextView);
 
         if(t != null)
             t.setText(sBalance);
@@ -894,7 +907,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 h.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (actionReward == null)
+                        if (actionReward == null && baseContext != null)
                             actionReward = (ImageView) ((AppCompatActivity) baseContext).findViewById(R.id.action_reward);
 
                         if(actionReward != null)
@@ -1017,7 +1030,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (!connected || !locationServices || !locationPermission) {
             log.warn("checkNetworkAndLocation: {}, isConnected:{}, isLocationServicesEnabled:{}, isLocationPermission:{}",
-                    from, connected, isLocationServicesEnabled, locationPermission);
+                    from, connected, locationServices, locationPermission);
         }
         if (!locationServices) {
             showLocationServicesError(from);
@@ -1097,8 +1110,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             log.debug("showConnectionError: isConnecting.. will re-try..");
         }
 
-        // A retry cycle starts only when connectionCheckMs is 0, which onResume sets. This keeps
-        // repeated errors from resetting the backoff.
+        // A retry cycle starts only when connectionCheckMs is 0, which onResume and a successful
+        // retry set. This keeps repeated errors from resetting the backoff.
         if (connectionCheckMs == 0) {
             startConnectionCheckTimer();
         }
@@ -1130,6 +1143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 handler.postDelayed(this, connectionCheckMs);
             } else {
                 log.trace("checkConnectionRunnable: back online!");
+                connectionCheckMs = 0;
                 // Handled by handleNetworkChangedEvent, which reloads data and refreshes the
                 // snackbars.
                 bus.post(new SystemEvent.NetworkChangedEvent(true));
