@@ -157,7 +157,16 @@ public abstract class BaseOrderActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (braintreeToken != null) outState.putString(EXTRA_BRAINTREE_TOKEN, braintreeToken);
+        if (paymentNonce != null) outState.putParcelable(EXTRA_PAYMENT_NONCE, paymentNonce);
+        if (storeId != null) outState.putString(EXTRA_STORE_ID, storeId);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
         if (braintreeToken != null) outState.putString(EXTRA_BRAINTREE_TOKEN, braintreeToken);
         if (paymentNonce != null) outState.putParcelable(EXTRA_PAYMENT_NONCE, paymentNonce);
         if (storeId != null) outState.putString(EXTRA_STORE_ID, storeId);
@@ -550,8 +559,8 @@ public abstract class BaseOrderActivity extends BaseActivity {
     public static String currencyFormatter(double amount) {
         String format;
 
-        // Branches compare the stored symbol text itself against "EUR" and "CHF".
-        if (currencySymbol.equals("EUR")){
+        // Branches compare the stored symbol text itself against "EUR" or "€", and "CHF".
+        if (currencySymbol.equals("EUR") || currencySymbol.equals("€")){
             format = String.format(Locale.FRANCE, "%,.2f", amount);
         }
         else if (currencySymbol.equals("CHF")){
