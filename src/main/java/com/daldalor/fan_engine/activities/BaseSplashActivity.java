@@ -364,12 +364,12 @@ public abstract class BaseSplashActivity extends BasePanningActivity {
     }
 
     private void playVideoOnSurface(SurfaceTexture surfaceTexture) {
-        Surface surface = new Surface(surfaceTexture);
         // mediaPlayer is null when onPause released it before the surface became available.
         if (mediaPlayer == null) {
             log.warn("playVideoOnSurface: mediaPlayer is null");
             return;
         }
+        Surface surface = new Surface(surfaceTexture);
         try {
             // reset returns the player to the idle state, which setDataSource requires if this
             // player was used before.
@@ -382,11 +382,14 @@ public abstract class BaseSplashActivity extends BasePanningActivity {
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(),
                     descriptor.getDeclaredLength());
+            descriptor.close();
             mediaPlayer.setSurface(surface);
             // Playback starts from the prepared listener set in setupVideo.
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             log.error("playVideoOnSurface: Exception", e);
+        } finally {
+            surface.release();
         }
     }
 
@@ -407,7 +410,7 @@ public abstract class BaseSplashActivity extends BasePanningActivity {
                 if (videoWidth > videoHeight) {
                     int vidviewWidth = layout_2.videoView.getWidth();
                     int vidviewHeight = layout_2.videoView.getHeight();
-                    float toffset = vidviewHeight / videoHeight * videoWidth;
+                    float toffset = (float) vidviewHeight / videoHeight * videoWidth;
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) toffset, vidviewHeight);
                     // Equal negative margins on both sides centre the widened view and crop the
                     // overflow. Example: toffset 2400 and view width 1080 give -660 px on each
@@ -433,8 +436,13 @@ public abstract class BaseSplashActivity extends BasePanningActivity {
                 layout_2.videoView.setVisibility(View.GONE);
                 layout_2.movingImageView.setVisibility(View.VISIBLE);
                 startPanningView();
-                // Returning false makes MediaPlayer also invoke the completion listener.
-                return false;
+                // Returning true keeps MediaPlayer from also invoking the completion listener, so
+                // the intro is marked completed here.
+                AppManager.getInstance().setHasCompletedIntroVideo(true);
+                if (listener != null) {
+                    listener.onIntoVideoCompleted(1);
+                }
+                return true;
             }
         });
 
@@ -603,7 +611,6 @@ public abstract class BaseSplashActivity extends BasePanningActivity {
                 break;
 
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
