@@ -197,7 +197,7 @@ abstract class BaseTabbarActivity : BaseActivity() {
 
     override fun onDestroy() {
         try {
-            bus.unregister(tabBarBusObject)
+            tabBarBusObject?.let { bus.unregister(it) }
         } catch (ignored: IllegalArgumentException) {
         }
         super.onDestroy()
