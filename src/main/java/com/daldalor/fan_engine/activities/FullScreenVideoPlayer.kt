@@ -109,6 +109,8 @@ class FullScreenVideoPlayer : AppCompatActivity() {
     override fun onDestroy() {
         daldalorVideoPlayer!!.pause()
         daldalorVideoPlayer!!.releasePlayer()
+        daldalorVideoPlayer?.getPlayerView()?.let { windowManager.removeViewImmediate(it) }
+        daldalorVideoPlayer = null
         super.onDestroy()
     }
 
