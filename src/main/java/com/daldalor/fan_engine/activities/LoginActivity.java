@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity {
 		int privacyStart = disclaimer.indexOf(privacy);
 		SpannableStringBuilder str = SpannableStringBuilder.valueOf(disclaimer);
 		// add in the EULA link
-		str.setSpan(new ClickableSpan() {
+		if (eulaStart >= 0) str.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(@NonNull View view) {
 				// when clicked, get the terms title
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		}, eulaStart, eulaStart + eula.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// as well as the privacy link
-		str.setSpan(new ClickableSpan() {
+		if (privacyStart >= 0) str.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(@NonNull View view) {
 				// when clicked, get the privacy title
@@ -537,7 +537,13 @@ public class LoginActivity extends BaseActivity {
 					// then if signing-in with SMS
 					if (isSms) {
 						// update the user input with the selected country code to be compatible with the API
-						userInput = currentSelectedCountry.countryCode + userInput;
+						String national = userInput;
+						try {
+							national = phoneNumberUtil.getNationalSignificantNumber(phoneNumberUtil.parse(userInput, currentSelectedCountry.countryISO));
+						} catch (NumberParseException e) {
+							e.printStackTrace();
+						}
+						userInput = currentSelectedCountry.countryCode + national;
 						// send the API to sign-in via SMS/phone number
 						NetworkManager.getUserService().signInSms(new PhoneNumber(userInput));
 					} else {
@@ -606,6 +612,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 		// populates the Adapter with CountryCodes
+		fetchCountryCodes();
 		adapter.setCountryCodes(countryCodesList);
 		// initializes the Layout Manager
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -787,6 +794,8 @@ public class LoginActivity extends BaseActivity {
 			} else if (loginEvent.getErrorMessage().equalsIgnoreCase("phone-number-not-found")) {
 				//send signup request
 				NetworkManager.getUserService().signUpSms(new PhoneNumber(userInput));
+			} else {
+				showAlertDialog(null, AppStringManager.INSTANCE.getString("login.modal.error.label"));
 			}
 			// Every 400 returns here with the dialog still open. For not-found errors a sign-up is
 			// sent using userInput as last submitted.
