@@ -308,7 +308,7 @@ public class ChallengeDetailActivity extends BaseActivity {
         String extraVideoUri = "VIDEO_URI";
         Bundle bundle = new Bundle();
         // Every post intent started below carries the challenge id under "CHALLENGE_ID".
-        bundle.putString("CHALLENGE_ID", challenge.id);
+        bundle.putString("CHALLENGE_ID", challengeId);
         switch (requestCode) {
             case 1001: // REQUEST_CODE_CAMERA
                 if (resultCode == RESULT_OK && UserManager.getInstance().isLoggedIn()) {
