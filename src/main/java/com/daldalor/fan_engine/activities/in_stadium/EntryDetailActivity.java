@@ -412,6 +412,8 @@ public class EntryDetailActivity extends BaseActivity {
 				public void handleTransformComplete(boolean success, String imageUrl, File file) {
 					if (success) {
 						shareVia(entry, file);
+					} else {
+						dismissProgressDialog();
 					}
 				}
 			});
