@@ -50,6 +50,7 @@ public class MarketingOptinActivity extends BaseActivity {
      */
     private int phoneDigits = 0;
     private String phoneNumber;
+    private BottomSheetDialog optinSheet;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,8 +63,10 @@ public class MarketingOptinActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-            // A new sheet is built and shown on every resume, not only on the first create.
-            showBottomSheet();
+            // The sheet is built and shown on the first resume only, and stays open across later resumes.
+            if (optinSheet == null) {
+                showBottomSheet();
+            }
     }
 
     @Override
@@ -74,6 +77,7 @@ public class MarketingOptinActivity extends BaseActivity {
 
     private void showBottomSheet(){
         final BottomSheetDialog sheet = new BottomSheetDialog(this);
+        optinSheet = sheet;
         final IncludeMarketingOptinSheetBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_marketing_optin_sheet, null, false);
         sheet.setContentView(binding.getRoot());
         // Back presses and outside taps don't dismiss the sheet. Only the close button or a
@@ -110,10 +114,13 @@ public class MarketingOptinActivity extends BaseActivity {
         binding.mtlYes.setTextOn(AppStringManager.INSTANCE.getString("marketing.opt.in.selection.option.yes"));
 
         binding.phoneField.getEditText().addTextChangedListener(new TextWatcher() {
+            private boolean deleting;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Any edit clears the error shown by the last validation.
             binding.phoneField.setErrorEnabled(false);
+            deleting = count > after;
             }
 
             @Override
@@ -126,7 +133,11 @@ public class MarketingOptinActivity extends BaseActivity {
                 StringBuilder sb = new StringBuilder();
                 StringBuilder sb1 = new StringBuilder();
                 char[] chars = binding.phoneField.getEditText().getText().toString().toCharArray();
-                if (chars.length == 0) return;
+                if (chars.length == 0) {
+                    phoneDigits = 0;
+                    phoneNumber = null;
+                    return;
+                }
                 // A leading '+' switches to the 11-digit layout with one country digit. The '+'
                 // itself is skipped when collecting digits.
                 boolean hasCountryCode = chars[0] == '+';
@@ -147,8 +158,8 @@ public class MarketingOptinActivity extends BaseActivity {
                 }
                 phoneDigits = sb.toString().length();
                 phoneNumber = sb.toString();
-                // Below countryCodeEnd digits the text is left exactly as typed.
-                if (sb.toString().length() >= countryCodeEnd) {
+                // Below countryCodeEnd digits, or after a deletion, the text is left exactly as typed.
+                if (!deleting && sb.toString().length() >= countryCodeEnd) {
                     String unfoundEnd = new String();
 
                     if (!hasCountryCode) {
@@ -360,6 +371,7 @@ public class MarketingOptinActivity extends BaseActivity {
             // A successful submit sets the flag to false, the opposite of what closing the sheet
             // stores.
             PreferenceUtils.setPreference(PREF_CAN_POPUP, false);
+            optinSheet.dismiss();
             MarketingOptinActivity.this.finish();
         }
 
