@@ -446,6 +446,7 @@ public class InSeatOrderActivity extends BaseOrderActivity implements InSeatOrde
                 && status != Order.OrderStatus.CANCELLED_TRANSACTION;
         statusLayout.orderReceivedLabel.setText(AppStringManager.INSTANCE.getString(
                 status == Order.OrderStatus.CANCELLED_ORDER ? "inseat.orderstatus.runner.order.canceled" :
+                        status == Order.OrderStatus.CANCELLED_TRANSACTION ? "inseat.submit.error" :
                         isOpen ? "inseat.submit.submitted" : "inseat.orderstatus.order.complete"));
         statusLayout.newOrderButton.setText(AppStringManager.INSTANCE.getString("inseat.orderstatus.new.order"));
         statusLayout.newOrderButton.setOnClickListener(new View.OnClickListener() {
