@@ -126,8 +126,11 @@ public class CreatePostActivity extends BasePostActivity {
             @Override
             public void onClick(View v) {
                 // callOnClick runs the send button's listener directly, so "add" triggers the same
-                // handleSendClicked even though the send button itself is kept hidden.
-                binding.bottomActionBar.sendImageButton.callOnClick();
+                // handleSendClicked even though the send button itself is kept hidden. callOnClick
+                // ignores the enabled state, so it is checked here.
+                if(binding.bottomActionBar.sendImageButton.isEnabled()) {
+                    binding.bottomActionBar.sendImageButton.callOnClick();
+                }
             }
         });
         binding.textEntry.setImeOptions(EditorInfo.IME_ACTION_DONE);
