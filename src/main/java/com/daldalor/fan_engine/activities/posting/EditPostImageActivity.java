@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,9 +98,12 @@ public class EditPostImageActivity extends BaseActivity {
         binding.rotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap adds 90 degrees to the view's rotation only. The bitmap inside the
-                // drawable is unchanged.
-                binding.editableContent.image.setRotation(binding.editableContent.image.getRotation() + 90);
+                // Each tap turns the shown bitmap by 90 degrees, so the saved image carries the
+                // rotation.
+                Bitmap shown = ((BitmapDrawable) binding.editableContent.image.getDrawable()).getBitmap();
+                Matrix turn = new Matrix();
+                turn.postRotate(90);
+                binding.editableContent.image.setImageBitmap(Bitmap.createBitmap(shown, 0, 0, shown.getWidth(), shown.getHeight(), turn, true));
             }
         });
 
@@ -265,12 +269,14 @@ public class EditPostImageActivity extends BaseActivity {
                             } else if (viewClicked instanceof TextView) {
                                 TextView textView = new TextView(getApplicationContext());
                                 textView.setText(((TextView) viewClicked).getText());
-                                textView.setTextSize(((TextView) viewClicked).getTextSize());
+                                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) viewClicked).getTextSize());
                                 addView(textView, event, v);
                             }
                         }
                     }
 
+                } else if (event.getAction() == DragEvent.ACTION_DRAG_ENDED && event.getLocalState() instanceof View) {
+                    ((View) event.getLocalState()).setVisibility(View.VISIBLE);
                 }
                 return true;
             }
@@ -375,14 +381,14 @@ public class EditPostImageActivity extends BaseActivity {
             ClipData data = new ClipData("" + view.getId(), mimeTypes, item);
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
 
-            // The source view is hidden while it is dragged. The content drop listener makes it
-            // visible again.
+            // The source view is hidden while it is dragged. The content drag listener makes it
+            // visible again when the drag ends.
             if (view != null) view.setVisibility(View.GONE);
 
-            view.startDrag(data, shadowBuilder, null, 0);
+            view.startDrag(data, shadowBuilder, view, 0);
 
             // The same clip is used to start a second drag from the content container.
-            binding.editableContent.content.startDrag(data, shadowBuilder, null, 0);
+            binding.editableContent.content.startDrag(data, shadowBuilder, view, 0);
 
             return true;
         }
@@ -399,7 +405,7 @@ public class EditPostImageActivity extends BaseActivity {
             } else if (v instanceof TextView) {
                 TextView textView = new TextView(getApplicationContext());
                 textView.setText(((TextView) v).getText());
-                textView.setTextSize(((TextView) v).getTextSize());
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) v).getTextSize());
                 addView(textView, null, null);
             }
             binding.trash.setVisibility(View.GONE);
@@ -509,8 +515,7 @@ public class EditPostImageActivity extends BaseActivity {
     private void drawToCanvas() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Canvas needs a mutable bitmap, so the drawable's bitmap is copied as mutable
-            // ARGB_8888. Only this copy is drawn on and saved; the view's rotation is not part of
-            // it.
+            // ARGB_8888. Only this copy is drawn on and saved.
             Bitmap viewBmp = ((BitmapDrawable) binding.editableContent.image.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(viewBmp);
 
@@ -541,11 +546,11 @@ public class EditPostImageActivity extends BaseActivity {
 
                     Bitmap viewToBmp = viewLayer.getDrawingCache();
 
-                    // Integer division: a 1600 px bitmap shown in a 720 px view gives 2, not 2.22.
-                    // Layers are scaled by this whole number only.
-                    int ratio = viewBmp.getWidth() / binding.editableContent.image.getWidth();
+                    // Float division: a 1600 px bitmap shown in a 720 px view gives 2.22.
+                    // Layers are scaled by this ratio.
+                    float ratio = (float) viewBmp.getWidth() / binding.editableContent.image.getWidth();
 
-                    viewToBmp = Bitmap.createScaledBitmap(viewToBmp, viewToBmp.getWidth() * ratio, viewToBmp.getHeight() * ratio, false);
+                    viewToBmp = Bitmap.createScaledBitmap(viewToBmp, Math.round(viewToBmp.getWidth() * ratio), Math.round(viewToBmp.getHeight() * ratio), false);
 
                     // The offset is the layer's screen position minus the image's, times the
                     // ratio. For example, a layer at (400, 900) over an image at (0, 600) with
@@ -579,6 +584,14 @@ public class EditPostImageActivity extends BaseActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         } else {
