@@ -20,7 +20,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Records a video for a post. The camera is a device, so the recording is handed to the system's
  * camera app; the clip is copied into the app's cache with a thumbnail next to it. The result
- * carries "EXTRA_VIDEO_PATH" and "EXTRA_IMAGE_PATH"; without a camera app it is RESULT_CANCELED.
+ * carries "EXTRA_VIDEO_PATH" and, when a thumbnail was made, "EXTRA_IMAGE_PATH"; without a camera
+ * app it is RESULT_CANCELED.
  */
 public class RecordVideoActivity extends BaseActivity {
 
@@ -80,7 +81,9 @@ public class RecordVideoActivity extends BaseActivity {
 
                 result = new Intent();
                 result.putExtra(EXTRA_VIDEO_PATH, videoFile.getAbsolutePath());
-                result.putExtra(EXTRA_IMAGE_PATH, imageFile.getAbsolutePath());
+                if (thumbnail != null) {
+                    result.putExtra(EXTRA_IMAGE_PATH, imageFile.getAbsolutePath());
+                }
             } catch (Exception e) {
                 log.error("onActivityResult: copying the video failed", e);
             }
