@@ -66,17 +66,17 @@ public abstract class BasePagerAdapter extends FragmentStatePagerAdapter {
 	public void setSelectedPage(int pageIndex) {
 		this.selectedPage = pageIndex;
 
-		// Walks indices from 0 and stops at pageIndex, so only the selected page gets an extra
-		// onResume call.
-		for (int i = 0; i < fragmentList.size(); i++) {
-            BaseFragment fragment = fragmentList.get(i);
+		// Walks every instantiated page and updates its flag, so only the selected page gets an
+		// extra onResume call.
+		for (int j = 0; j < fragmentList.size(); j++) {
+            int i = fragmentList.keyAt(j);
+            BaseFragment fragment = fragmentList.valueAt(j);
             if (fragment != null)
                 fragment.setSelected(pageIndex == i);
 
             if (i == pageIndex) {
                 if (fragment != null)
                     fragment.onResume();
-                break;
             }
         }
 
