@@ -83,11 +83,15 @@ public class CommentsArrayAdapter extends ArrayAdapter<Comment> {
 	private void setupCell(CellCommentBinding ui, Comment commentObject) {
 
 		Fan fan = commentObject.fan;
-		// Without a fan, the profile and name views are left as they were, which for a recycled
-		// row means the previous comment's values.
+		// Without a fan, the profile view is hidden and the name is cleared, so a recycled row
+		// shows none of the previous comment's values.
 		if (fan != null) {
+			ui.profileView.getRoot().setVisibility(View.VISIBLE);
 			UiUtils.setupProfileView(ui.profileView, fan);
 			ui.nameTextView.setText(fan.getFullName());
+		} else {
+			ui.profileView.getRoot().setVisibility(View.INVISIBLE);
+			ui.nameTextView.setText("");
 		}
 		
 		ui.timeTextView.setText(DateUtils.getRelativeTimeAgo(commentObject.createdAt));
