@@ -216,13 +216,19 @@ public class ExpressOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	class ProductViewHolder extends RecyclerView.ViewHolder {
 	    private CellInSeatOrderItemBinding layout;
         private Product product;
+        private final List<View> addButtonViews = new ArrayList<>();
 
         public void setProduct (Product product) {
             this.product = product;
 
             try {
-                // With no quantity known the add button is left as is; at 0 or below its content
-                // is replaced by the unavailable text.
+                this.layout.addButton.removeAllViews();
+                for (View view : addButtonViews) {
+                    this.layout.addButton.addView(view);
+                }
+                this.layout.addButton.setEnabled(true);
+                // With no quantity known the add button keeps its own content; at 0 or below its
+                // content is replaced by the unavailable text.
                 if ( product.qtyAvailable == null ) {
                     return;
                 }
@@ -231,6 +237,7 @@ public class ExpressOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     TextView tv = new TextView(this.layout.getRoot().getContext());
                     tv.setText(AppStringManager.INSTANCE.getString("store.product.unavailable"));
                     this.layout.addButton.addView(tv);
+                    this.layout.addButton.setEnabled(false);
                 }
             } catch (Exception | Error err) {
                 err.printStackTrace();
@@ -240,6 +247,9 @@ public class ExpressOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	    ProductViewHolder(CellInSeatOrderItemBinding binding) {
 			super(binding.getRoot());
 			this.layout = binding;
+			for (int i = 0; i < binding.addButton.getChildCount(); i++) {
+				addButtonViews.add(binding.addButton.getChildAt(i));
+			}
 		}
 	}
 
@@ -277,7 +287,7 @@ public class ExpressOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // drinks gives a cap of 3. Other items are only subtracted when the limit is positive.
         if (product.alcohol && store != null) {
             maxItemQuantity = store.alcoholCartLimit;
-            maxCartQuantity = store.alcoholCartLimit;
+            maxCartQuantity = store.alcoholCartLimit > 0 ? store.alcoholCartLimit : MAX_PRODUCT_QUANTITY;
             if (maxItemQuantity > 0) {
                 for (Product cartItem : cart.getProducts()) {
                     if (cartItem.alcohol && !product.equals(cartItem)) {
