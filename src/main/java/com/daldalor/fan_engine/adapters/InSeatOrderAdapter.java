@@ -241,18 +241,25 @@ public class InSeatOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private CellInSeatOrderItemBinding layout;
         private Product product;
+        private final List<View> addButtonViews = new ArrayList<>();
 
         public void setProduct(Product product) {
             this.product = product;
 
             try {
-                // A null qtyAvailable means no stock figure, and the add button is left alone.
+                // A null qtyAvailable means no stock figure, and the add button keeps its own content.
                 // Only a count of zero or less swaps its content for the unavailable label.
+                layout.addButton.removeAllViews();
                 if (product.qtyAvailable != null && product.qtyAvailable <= 0) {
-                    layout.addButton.removeAllViews();
                     TextView tv = new TextView(layout.getRoot().getContext());
                     tv.setText(AppStringManager.INSTANCE.getString("store.product.unavailable"));
                     layout.addButton.addView(tv);
+                    layout.addButton.setEnabled(false);
+                } else {
+                    for (View view : addButtonViews) {
+                        layout.addButton.addView(view);
+                    }
+                    layout.addButton.setEnabled(true);
                 }
             } catch (Exception | Error ex) {
                 ex.printStackTrace();
@@ -263,6 +270,9 @@ public class InSeatOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(layout.getRoot());
 
             this.layout = layout;
+            for (int i = 0; i < layout.addButton.getChildCount(); i++) {
+                addButtonViews.add(layout.addButton.getChildAt(i));
+            }
         }
     }
 
@@ -296,12 +306,12 @@ public class InSeatOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int nMaxQuantity = MAX_PRODUCT_QUANTITY;
         int nMaxOrderDrinks = 0;
         Store store = cart.getDataManager().getStore();
-        // For alcohol, the cap is the store's alcoholCartLimit, not MAX_PRODUCT_QUANTITY. When
-        // that limit is positive, other alcoholic products' quantities are taken off it. With a
+        // For alcohol, a positive alcoholCartLimit of the store is the cap, not
+        // MAX_PRODUCT_QUANTITY, and other alcoholic products' quantities are taken off it. With a
         // limit of 6 and 1 wine already in the cart, a beer row can reach 5.
         if (product.alcohol && store != null) {
             nMaxOrderDrinks = store.alcoholCartLimit;
-            nMaxQuantity = nMaxOrderDrinks;
+            nMaxQuantity = nMaxOrderDrinks > 0 ? nMaxOrderDrinks : MAX_PRODUCT_QUANTITY;
 
             if (nMaxOrderDrinks > 0) {
                 List<Product> products = cart.getProducts();
