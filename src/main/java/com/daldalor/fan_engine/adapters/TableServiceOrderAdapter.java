@@ -271,10 +271,10 @@ public class TableServiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.
         // For alcohol, the store limit is shared by every alcoholic product in the cart. This
         // product's maximum is the limit minus the other alcoholic quantities. With a limit of 6,
         // 1 wine and 2 beers in the cart, the beer's maximum is 6 - 1 = 5. A limit of 0 or less
-        // skips the subtraction but still becomes maxQuantity.
+        // skips the subtraction and keeps MAX_PRODUCT_QUANTITY.
         if (product.alcohol && store != null) {
             alcoholLimit = store.alcoholCartLimit;
-            maxQuantity = store.alcoholCartLimit;
+            maxQuantity = store.alcoholCartLimit > 0 ? store.alcoholCartLimit : MAX_PRODUCT_QUANTITY;
             if (alcoholLimit > 0) {
                 for (Product checkProduct : cart.getProducts()) {
                     if (checkProduct.alcohol && product.equals(checkProduct) == false) {
@@ -364,15 +364,22 @@ public class TableServiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.
     class ProductViewHolder extends RecyclerView.ViewHolder {
         private CellInSeatOrderItemBinding layout;
         private Product product;
+        private final List<View> addButtonChildren = new ArrayList<>();
 
         /**
          * When qtyAvailable is 0 or less, the add button's children are replaced with an
-         * "unavailable" label. A null qtyAvailable leaves the button untouched.
+         * "unavailable" label. A null qtyAvailable keeps the button's own content.
          */
         public void setProduct(Product product) {
             this.product = product;
 
             try{
+
+                layout.addButton.removeAllViews();
+                for (View child : addButtonChildren) {
+                    layout.addButton.addView(child);
+                }
+                layout.addButton.setEnabled(true);
 
                 if (product.qtyAvailable == null) return;
 
@@ -383,6 +390,7 @@ public class TableServiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.
                     TextView textView = new TextView(layout.getRoot().getContext());
                     textView.setText(AppStringManager.INSTANCE.getString("store.product.unavailable"));
                     layout.addButton.addView(textView);
+                    layout.addButton.setEnabled(false);
 
                 }
 
@@ -394,6 +402,9 @@ public class TableServiceOrderAdapter extends RecyclerView.Adapter<RecyclerView.
         ProductViewHolder(CellInSeatOrderItemBinding layout) {
             super(layout.getRoot());
             this.layout = layout;
+            for (int i = 0; i < layout.addButton.getChildCount(); i++) {
+                addButtonChildren.add(layout.addButton.getChildAt(i));
+            }
         }
     }
 
