@@ -54,7 +54,7 @@ class FeedPageAdapter(private var feedTypes: Array<FeedType>,
                         fragment.logFeedDisplay()
                     }
                 }
-        } catch (e: ArrayIndexOutOfBoundsException) {
+        } catch (e: IndexOutOfBoundsException) {
             e.printStackTrace()
         }
     }
