@@ -25,16 +25,22 @@ abstract class FeedRecyclerViewAdapter(feed: Feed?, val listener: (FeedItem, Fee
             notifyDataSetChanged()
         }
 
+    private var resolvedSponsor: Sponsor? = null
+
     /**
-     * Resolved once on first access, so assigning a different feed later keeps the sponsor chosen
-     * for the first one.
+     * Resolved once on the first access that finds one, so assigning a different feed later keeps
+     * the sponsor chosen for the first one.
      */
-    protected val sponsor: Sponsor? by lazy {
-        feed?.let {
-            val type = if (it.isSocial) Sponsor.SponsorType.SOCIAL_FEED else Sponsor.SponsorType.MEDIA_FEED
-            AccountManagerUtility.getAccountManagerInstance().getSponsorByType(type)
+    protected val sponsor: Sponsor?
+        get() {
+            if (resolvedSponsor == null) {
+                resolvedSponsor = feed?.let {
+                    val type = if (it.isSocial) Sponsor.SponsorType.SOCIAL_FEED else Sponsor.SponsorType.MEDIA_FEED
+                    AccountManagerUtility.getAccountManagerInstance().getSponsorByType(type)
+                }
+            }
+            return resolvedSponsor
         }
-    }
 
     /**
      * Budget is one eighth of the max heap, counted in KiB to match sizeOf. A 256 MiB heap gives
@@ -63,8 +69,8 @@ abstract class FeedRecyclerViewAdapter(feed: Feed?, val listener: (FeedItem, Fee
                 count += 1
             } else {
 
-                // For example, 10 items with occurrence 3 give 10 + 3 = 13 rows.
-                count += count / occurrence
+                // For example, 10 items with occurrence 3 give 10 + 4 = 14 rows.
+                count += (count + occurrence - 1) / occurrence
             }
 
         }
