@@ -109,10 +109,14 @@ abstract class FeedRecyclerAdapterViewHolder(
         publishDate.text = DateUtils.getRelativeDateAndTime(feedItem.publishDate)
 
         // Video is checked before image, so an item with both gets the video preview and overlay.
+        image.visibility = View.VISIBLE
         when {
             feedItem.hasVideo -> configureVideo(feedItem)
             feedItem.hasImage -> configureImage(feedItem)
-            else -> image.visibility = View.GONE
+            else -> {
+                image.visibility = View.GONE
+                configureNoMedia()
+            }
         }
 
         image.setOnClickListener {
