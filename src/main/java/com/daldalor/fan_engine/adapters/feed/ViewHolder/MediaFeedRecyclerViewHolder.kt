@@ -44,6 +44,8 @@ class MediaFeedRecyclerViewHolder(
         // leaves no gap.
         if (description.text.isNullOrEmpty()) {
             description.visibility = View.GONE
+        } else {
+            description.visibility = View.VISIBLE
         }
     }
 
