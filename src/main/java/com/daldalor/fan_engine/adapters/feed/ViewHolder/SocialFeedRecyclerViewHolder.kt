@@ -118,14 +118,17 @@ abstract class SocialFeedRecyclerViewHolder(
                 // the frame to the cache.
                 if (thumb == null)
                     thumb = loadVideoBitmapFromUrl(mediaContentUrl)
+                if (thumb == null)
+                    return@let
 
                 val scaledThumb =
                     Bitmap.createScaledBitmap(thumb, deviceWidth, scaledHeight, true)
 
                 // Views may only be touched on the main thread.
-                Utils.runOnMainThread(Runnable { image.setImageBitmap(scaledThumb) })
-
-                setVideoOverlayVisibility(true)
+                Utils.runOnMainThread(Runnable {
+                    image.setImageBitmap(scaledThumb)
+                    setVideoOverlayVisibility(true)
+                })
             }
 
         }
