@@ -188,9 +188,13 @@ public class EntryDetailAdapter extends BaseVideoAdapter {
             // The profile and name are set only when the comment has a fan. Time and content are
             // always set.
             if( fan != null) {
+                layout.profileView.getRoot().setVisibility(View.VISIBLE);
                 UiUtils.setupProfileView(layout.profileView, fan);
 
                 layout.nameTextView.setText(fan.getFullName());
+            } else {
+                layout.profileView.getRoot().setVisibility(View.INVISIBLE);
+                layout.nameTextView.setText("");
             }
             layout.timeTextView.setText(DateUtils.getRelativeTimeAgo(comment.createdAt));
             layout.contentTextView.setText(comment.getSanitizedContent());
