@@ -129,8 +129,28 @@ public class FanStreamAdapter extends BaseVideoAdapter {
             }
 
             @Override
+            public void onRemoved(int position, int count) {
+                FanStreamAdapter.this.notifyItemRangeRemoved(position + 1, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                FanStreamAdapter.this.notifyItemMoved(fromPosition + 1, toPosition + 1);
+            }
+
+            @Override
+            public void onChanged(int position, int count) {
+                FanStreamAdapter.this.notifyItemRangeChanged(position + 1, count);
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                FanStreamAdapter.this.notifyItemRangeChanged(position + 1, count, payload);
+            }
+
+            @Override
             public void onInserted(int position, int count) {
-                super.onInserted(position, count);
+                FanStreamAdapter.this.notifyItemRangeInserted(position + 1, count);
                 // Records the SortedList index where the latest insert began. The adapter row is
                 // one higher because of the header.
                 lastIndexInserted = position;
@@ -429,6 +449,7 @@ public class FanStreamAdapter extends BaseVideoAdapter {
         LayoutChallengeEntryBinding layout;
         SortedList<Entry> entrySortedList;
         List<Entry> submissions = null;
+        ViewPager.OnPageChangeListener pageChangeListener;
         Context context;
 
         protected ChallengeEntryViewHolder(Context context, LayoutChallengeEntryBinding view, SortedList<Entry> entrySortedList) {
@@ -476,7 +497,8 @@ public class FanStreamAdapter extends BaseVideoAdapter {
             // adapter is built on every bind.
             fanChallengeReplyAdapter.setEntryList(entrySortedList.get(getAdapterPosition() - 1).bestOfSubmissions);
             layout.challengeEntries.setAdapter(fanChallengeReplyAdapter);
-            layout.challengeEntries.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            layout.challengeEntries.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -494,7 +516,8 @@ public class FanStreamAdapter extends BaseVideoAdapter {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            layout.challengeEntries.addOnPageChangeListener(pageChangeListener);
             layout.challengeName.setText(entrySortedList.get(getAdapterPosition() - 1).title);
 
             layout.viewAllButton.setText(AppStringManager.INSTANCE.getString("challenge.list.view.button"));
