@@ -90,9 +90,8 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
 
         public void load(final Superfan superfan) {
             layout.rankingTextView.setText(String.valueOf(superfan.rank));
-            // Name comes from the full_name string resource, filled with first name then last
-            // name.
-            layout.nameTextView.setText(String.format(context.getString(R.string.full_name), superfan.firstName, superfan.lastName));
+            // Name is the fan's first name then last name, as Superfan.toFan joins them.
+            layout.nameTextView.setText(superfan.toFan().name);
             layout.pointsTextView.setText(String.valueOf(superfan.total));
 
             if (UserManager.getInstance().isFanMe(superfan.id)) {
@@ -101,6 +100,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
                 layout.rankingTextView.setTypeface(layout.rankingTextView.getTypeface(), Typeface.BOLD);
                 layout.nameTextView.setTypeface(layout.rankingTextView.getTypeface(), Typeface.BOLD);
                 layout.pointsTextView.setTypeface(layout.rankingTextView.getTypeface(), Typeface.BOLD);
+            } else {
+                layout.rankingTextView.setTypeface(Typeface.create(layout.rankingTextView.getTypeface(), Typeface.NORMAL));
+                layout.nameTextView.setTypeface(Typeface.create(layout.nameTextView.getTypeface(), Typeface.NORMAL));
+                layout.pointsTextView.setTypeface(Typeface.create(layout.pointsTextView.getTypeface(), Typeface.NORMAL));
             }
 
             UiUtils.setupProfileView(layout.profileView, superfan.toFan());
