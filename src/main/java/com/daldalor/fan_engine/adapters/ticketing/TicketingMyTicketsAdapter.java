@@ -133,7 +133,7 @@ public class TicketingMyTicketsAdapter extends RecyclerView.Adapter<RecyclerView
                                     break;
                             }
                             UiUtils.showDialogJson(context, title, vh.ticketGroup);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -221,10 +221,12 @@ public class TicketingMyTicketsAdapter extends RecyclerView.Adapter<RecyclerView
         // Sharing starts enabled only for completed orders; the branches below can still disable
         // it.
         holder.layout.shareButton.setEnabled(completed);
+        holder.layout.shareButtonTextView.setText(holder.defaultShareText);
         // The original owner sees available and shared counts. A recipient sees who sent the
         // tickets and gets no share button.
         if (ticketGroup.isOriginalOwner()) {
             holder.layout.ticketAvailableSharedRow.setVisibility(View.GONE);
+            holder.layout.shareButton.setVisibility(View.VISIBLE);
             Ticket[] sharedTickets = ticketGroup.getSharedTickets();
             // With ticketQty 4 and 1 shared ticket, availableTickets is 4 - 1 = 3.
             int availableTickets = ticketQty - sharedTickets.length;
@@ -247,6 +249,7 @@ public class TicketingMyTicketsAdapter extends RecyclerView.Adapter<RecyclerView
                             break;
                         }
                         case UPGRADE: {
+                            holder.layout.ticketAvailableByTextView.setText("");
                             holder.layout.ticketSharedByTextView.setText(AppStringManager.INSTANCE.getString(upgradeShareKey, sharedTickets.length));
                             break;
                         }
@@ -296,10 +299,12 @@ public class TicketingMyTicketsAdapter extends RecyclerView.Adapter<RecyclerView
          */
         public MyTicketGroup ticketGroup;
         public CellTicketingMyTicketBinding layout;
+        private final CharSequence defaultShareText;
 
         public BrowseViewHolder(CellTicketingMyTicketBinding layout) {
             super(layout.getRoot());
             this.layout = layout;
+            this.defaultShareText = layout.shareButtonTextView.getText();
         }
     }
 
