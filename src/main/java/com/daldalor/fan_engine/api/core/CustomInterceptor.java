@@ -52,8 +52,8 @@ public class CustomInterceptor implements Interceptor {
     private static final Logger log = LoggerFactory.getLogger(CustomInterceptor.class);
 
     /**
-     * responseDataSize and errorMessage persist across calls and are overwritten only when a body
-     * is read or a call fails. An event can therefore carry values from an earlier request.
+     * responseDataSize and errorMessage are cleared for each response and set only when a body
+     * is read or a call fails.
      */
     private String responseDataSize;
 
@@ -152,6 +152,7 @@ public class CustomInterceptor implements Interceptor {
                 bodyString = body.string();
             } catch (Exception e) {
                 log.error("ERROR: parsing body: " +  e.getLocalizedMessage(),e);
+                throw e;
             }
         }
 
@@ -162,6 +163,8 @@ public class CustomInterceptor implements Interceptor {
         long lag = t2 - t1;
 
         // check response
+        responseDataSize = null;
+        errorMessage = null;
         if (response.isSuccessful()) {
             log.debug("DONE: ({}) {}ms {}", action, lag, request.url());
             if(bodyString != null) {
