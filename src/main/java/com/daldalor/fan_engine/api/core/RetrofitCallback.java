@@ -80,8 +80,8 @@ public class RetrofitCallback<T> implements Callback<T> {
                         }
                     }
                     // FYI: message key turns on a debug dialog
-                    else if (StringUtils.containsIgnoreCase(errorBody, KEY_MESSAGE)) {
-                        errorBody = parseJson(errorBody, KEY_MESSAGE);
+                    else if (StringUtils.containsIgnoreCase(body, KEY_MESSAGE)) {
+                        errorBody = parseJson(body, KEY_MESSAGE);
                     }
                 } catch (IOException e) {
                     log.debug("onResponse: IOException:{}", e);
@@ -107,13 +107,13 @@ public class RetrofitCallback<T> implements Callback<T> {
     private String parseJson(String errorBody, String key) {
         String result = "";
         int idx = errorBody.indexOf(key);
-        int idx2 = errorBody.length() + idx;
+        int idx2 = key.length() + idx;
         if (idx > 0 && idx2 < errorBody.length()) {
             idx = errorBody.indexOf('"', idx2);
             if (idx > 0) {
-                idx2 = errorBody.indexOf('"', idx);
+                idx2 = errorBody.indexOf('"', idx + 1);
                 if (idx2 > 0) {
-                    result = errorBody.substring(idx + 1, idx2 - 1);
+                    result = errorBody.substring(idx + 1, idx2);
                 }
             }
         }
