@@ -12,10 +12,13 @@ class InStadiumAppearance : Parcelable {
     var shouldShow = false
 
     /**
-     * Only a single int is written; the reader below must consume exactly that one value.
+     * A marker int is written, then the fields; the reader below must consume them in the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(sponsorImage)
+        dest.writeInt(duration)
+        dest.writeInt(if (shouldShow) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -27,8 +30,12 @@ class InStadiumAppearance : Parcelable {
         val CREATOR: Parcelable.Creator<InStadiumAppearance?> =
             object : Parcelable.Creator<InStadiumAppearance?> {
                 override fun createFromParcel(source: Parcel): InStadiumAppearance? {
-                    // A nonzero marker yields a new default instance, and zero yields null.
-                    return if (source.readInt() != 0) InStadiumAppearance() else null
+                    // A nonzero marker yields a new instance read from the parcel, and zero yields null.
+                    return if (source.readInt() != 0) InStadiumAppearance().apply {
+                        sponsorImage = source.readString()
+                        duration = source.readInt()
+                        shouldShow = source.readInt() != 0
+                    } else null
                 }
 
                 override fun newArray(size: Int): Array<InStadiumAppearance?> {
