@@ -15,9 +15,10 @@ public class Superfan {
     public Fan toFan() {
         Fan fan = new Fan();
         fan.id = id;
-        // Joined with one space, like the name field Fan reads initials and first or last names
-        // from.
-        fan.name = firstName + " " + lastName;
+        // Joined with one space when both are present, like the name field Fan reads initials and
+        // first or last names from.
+        fan.name = firstName == null ? (lastName == null ? "" : lastName)
+                : lastName == null ? firstName : firstName + " " + lastName;
         fan.profilePhoto = profilePhoto;
         fan.profilePhotoThumbnail = profilePhoto;
         return fan;
