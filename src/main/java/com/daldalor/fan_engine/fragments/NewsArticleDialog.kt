@@ -129,8 +129,8 @@ class NewsArticleDialog : DialogFragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onPause() {
+        super.onPause()
         bus?.unregister(this)
     }
 
@@ -176,8 +176,8 @@ class NewsArticleDialog : DialogFragment() {
         layout!!.body.requestLayout()
         layout!!.articleTitle.text = title
         layout!!.loading.visibility = View.GONE
-        // On the argument path id is never null, so article is only read after a fetch has set it.
-        logArticleView(id ?: article!!.guid)
+        // The view is logged only when an id is known, from the arguments or a fetched article.
+        (id ?: article?.guid)?.let { logArticleView(it) }
     }
 
     /**
@@ -200,7 +200,7 @@ class NewsArticleDialog : DialogFragment() {
      */
     private fun setArticle() {
         title = article!!.title
-        body = article!!.markdown
+        body = article!!.markdown ?: article!!.body ?: ""
         url = article!!.originalUrl
         image = article!!.imageUrl
         id = article!!.guid
@@ -233,7 +233,7 @@ class NewsArticleDialog : DialogFragment() {
             // Example: title "Final" and id "42" give "Final\n\n" + prefix + "42\n". Without a
             // title, EXTRA_TEXT is null.
             text = title!! + "\n\n" +
-                    ARTICLE_URL + id + "\n"
+                    (if (id != null) ARTICLE_URL + id else "") + "\n"
         sendIntent.putExtra(Intent.EXTRA_TEXT, text)
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (url != null) {
@@ -291,14 +291,14 @@ class NewsArticleDialog : DialogFragment() {
             if (arguments?.getString("article_id") != null) {
                 NetworkManager.getEnhancedArticlesServcie().getArticle(arguments?.getString("article_id")!!)
             } else {
-                // "as? String" followed by toString() turns a missing value into the text "null",
-                // not a null reference. So these fields are never null after this branch.
-                title = (arguments?.get("article_title") as? String).toString()
-                body = (arguments?.get("article_body") as? String).toString()
-                url = (arguments?.get("article_original_url") as? String).toString()
-                image = (arguments?.get("article_image") as? String).toString()
+                // A missing title or body becomes an empty string; a missing url, image or id
+                // stays null.
+                title = (arguments?.get("article_title") as? String) ?: ""
+                body = (arguments?.get("article_body") as? String) ?: ""
+                url = arguments?.get("article_original_url") as? String
+                image = arguments?.get("article_image") as? String
 
-                id = (arguments?.get("id") as? String).toString()
+                id = arguments?.get("id") as? String
             }
         }
     }
