@@ -22,6 +22,7 @@ import com.daldalor.fan_engine.managers.UserManager
 import com.daldalor.fan_engine.utilities.WebViewHelper
 import com.squareup.otto.Subscribe
 
+import java.net.URLEncoder
 import java.util.Locale
 
 /**
@@ -121,7 +122,7 @@ class SpoilerFragment : BaseFragment() {
                     val url: String =
                         "https://docs.google.com/viewer?url=" + request.url.toString()
                     WebViewHelper.openLink(context, url)
-                    false
+                    true
                 } else {
                     super.shouldOverrideUrlLoading(view, request)
                 }
@@ -143,14 +144,14 @@ class SpoilerFragment : BaseFragment() {
         // The placeholders in the template must follow this order: fan id, last name, first name,
         // language.
         val defaultWebViewURL: String = String.format(
-            url, UserManager.getInstance().fanId, UserManager.getInstance().fan.lastName,
-            UserManager.getInstance().fan.firstName, Locale.getDefault().language
+            url, UserManager.getInstance().fanId, encodeParam(UserManager.getInstance().fan.lastName),
+            encodeParam(UserManager.getInstance().fan.firstName), Locale.getDefault().language
         )
 
         // Email is preferred over phone. The leading "&" assumes the formatted URL already has a
         // query string.
         val phoneQueryString =
-            if (StringUtils.isNotEmpty(UserManager.getInstance().fan.email)) ("&email=" + UserManager.getInstance().fan.email) else "&phone_number=" + UserManager.getInstance().fan.phoneNumber
+            if (StringUtils.isNotEmpty(UserManager.getInstance().fan.email)) ("&email=" + encodeParam(UserManager.getInstance().fan.email)) else "&phone_number=" + encodeParam(UserManager.getInstance().fan.phoneNumber)
 
         if (!StringUtils.isEmpty(spoilerMatchCode)) {
             val url =
@@ -161,14 +162,18 @@ class SpoilerFragment : BaseFragment() {
             // The order here is match code, fan id, last name, first name, with no language.
             val spoilerUrl: String = String.format(
                 url, spoilerMatchCode,
-                UserManager.getInstance().fanId, UserManager.getInstance().fan.lastName,
-                UserManager.getInstance().fan.firstName
+                UserManager.getInstance().fanId, encodeParam(UserManager.getInstance().fan.lastName),
+                encodeParam(UserManager.getInstance().fan.firstName)
             )
             layout.webView.loadUrl(spoilerUrl + phoneQueryString)
         } else {
             layout.webView.loadUrl(defaultWebViewURL + phoneQueryString)
         }
 
+    }
+
+    private fun encodeParam(value: Any?): String {
+        return URLEncoder.encode(value.toString(), "UTF-8")
     }
 
     private fun refreshUI() {
