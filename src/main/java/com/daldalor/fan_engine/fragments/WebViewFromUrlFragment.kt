@@ -34,6 +34,7 @@ class WebViewFromUrlFragment : BaseFragment() {
     lateinit var webView: WebView
     lateinit var viewModel: TabBarViewModel
     var isLoaded = false
+    private var loadFailed = false
 
     companion object {
         fun newInstance(url: String?, title: String?): WebViewFromUrlFragment {
@@ -54,6 +55,7 @@ class WebViewFromUrlFragment : BaseFragment() {
         layout = DataBindingUtil.inflate(inflater, R.layout.fragment_web_view, container, false)
 
         webView = layout.webView
+        isLoaded = false
         webView.webViewClient = WebClientHandler()
         webView.settings.javaScriptEnabled = true
         webView.settings.builtInZoomControls = true
@@ -141,7 +143,8 @@ class WebViewFromUrlFragment : BaseFragment() {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            isLoaded = true
+            isLoaded = !loadFailed
+            loadFailed = false
         }
 
         override fun onReceivedError(
@@ -152,7 +155,9 @@ class WebViewFromUrlFragment : BaseFragment() {
             super.onReceivedError(view, request, error)
 
             Log.w("onReceivedError: {}", error.toString())
+            if (!request.isForMainFrame) return
             isLoaded = false
+            loadFailed = true
         }
     }
 
