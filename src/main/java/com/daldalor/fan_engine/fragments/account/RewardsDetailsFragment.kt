@@ -42,9 +42,9 @@ class RewardsDetailsFragment : BaseFragment() {
         val details = ArrayList<Pair<String, String>>()
         // A null result from the string lookup throws here.
         val strings = AppStringManager.getStrings("rewards.details.header.")
-        // Sorted by everything after the first dot of the key
-        val sorted = strings!!.toSortedMap(compareBy<String> { it.substringAfter(".") })
-        // Ordering is by string, so a key ending ".10" comes before one ending ".2".
+        // Sorted by the number after the last dot of the key, then by the whole key
+        val sorted = strings!!.toSortedMap(compareBy<String>({ it.substringAfterLast(".").toIntOrNull() }, { it }))
+        // Ordering is numeric, so a key ending ".2" comes before one ending ".10".
         for ((key, value) in sorted) {
             val titleKey = key.replaceBeforeLast(".", "rewards.details.description")
             // A header with no matching description throws.
