@@ -9,8 +9,8 @@ import com.daldalor.fan_engine.managers.AppStringManager
 import java.io.Serializable
 
 /**
- * Lets the user choose manual entry or scanning for a rewards code, and reports the choice to a
- * listener passed through the fragment arguments.
+ * Lets the user choose manual entry or scanning for a rewards code, and reports the choice to the
+ * listener given to newInstance.
  */
 class SelectRewardsCodeInputMethodDialog : DialogFragment() {
 
@@ -23,10 +23,14 @@ class SelectRewardsCodeInputMethodDialog : DialogFragment() {
         fun onRewardsCodeInputMethodSelected(inputMethod: RewardsCodeInputMethod)
     }
 
+    private var directListener: SelectRewardsCodeInputMethodDialogListener? = null
+
     private val listener by lazy {
-        // If the argument is absent or of another type, this is null and a tapped item is silently
-        // ignored.
-        arguments?.get(LISTENER_KEY) as? SelectRewardsCodeInputMethodDialogListener
+        // If no listener is set and no host implements it, this is null and a tapped item is
+        // silently ignored.
+        directListener
+            ?: parentFragment as? SelectRewardsCodeInputMethodDialogListener
+            ?: activity as? SelectRewardsCodeInputMethodDialogListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -57,9 +61,9 @@ class SelectRewardsCodeInputMethodDialog : DialogFragment() {
         fun newInstance(listener: SelectRewardsCodeInputMethodDialogListener): SelectRewardsCodeInputMethodDialog {
             val fragment = SelectRewardsCodeInputMethodDialog()
             val args = Bundle()
-            // The listener is kept in the arguments so the dialog can still reach it after it is
-            // recreated.
-            args.putSerializable(LISTENER_KEY, listener)
+            // The listener is held on the instance; after recreation the hosting fragment or
+            // activity is used instead.
+            fragment.directListener = listener
             fragment.arguments = args
             return fragment
         }
