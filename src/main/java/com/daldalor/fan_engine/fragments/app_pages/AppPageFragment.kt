@@ -213,7 +213,7 @@ class AppPageFragment : BaseFragment(){
         }
     }
     fun makeCall(){
-        val call = phoneToCall.split(":").last().replace("[^a-zA-Z0-9]".toRegex(), "")
+        val call = phoneToCall.split(":").last().replace("[^a-zA-Z0-9+]".toRegex(), "")
 
         val uri = "tel:$call"
         // Zero is PackageManager.PERMISSION_GRANTED. Without the permission, the number stays in

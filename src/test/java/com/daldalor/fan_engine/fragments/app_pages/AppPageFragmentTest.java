@@ -91,7 +91,7 @@ public class AppPageFragmentTest {
         tiles(support).get("Call guest services").performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(Uri.parse("tel:15550100999"), call.getData());
+        assertEquals(Uri.parse("tel:+15550100999"), call.getData());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
 
         tiles(support).get("E-mail us").performClick();
