@@ -96,6 +96,7 @@ public class FanStreamFragment extends BaseFragment
 	private static final int REQUEST_CODE_LOGIN_NEW_POST = 1013;
 	private static final int REQUEST_CODE_CREATE_POST = 1014;
 	private static final int REQUEST_CODE_COMMENT = 1015;
+	private static final int REQUEST_CODE_LOGIN_ENTRY = 1016;
 	private static final int REQUEST_CODE_ENTRY_DETAIL = 1017;
 
 	private FragmentFanStreamBinding binding;
@@ -168,7 +169,7 @@ public class FanStreamFragment extends BaseFragment
 		binding.recyclerView.addItemDecoration(new DividerItemDecoration());
 
 		adapter = new FanStreamAdapter(getContext());
-		adapter.setFragmentManager(getFragmentManager());
+		adapter.setFragmentManager(getChildFragmentManager());
 		adapter.setRecyclerViewClickListener(new RecyclerViewClickListener()
 		{
 			@Override public void onItemClicked(int position)
@@ -356,6 +357,13 @@ public class FanStreamFragment extends BaseFragment
 		dismissProgressDialog();
 	}
 
+	@Override public void onDestroyView()
+	{
+		if (fanStreamFragment == this)
+			fanStreamFragment = null;
+		super.onDestroyView();
+	}
+
 	@Override public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 
@@ -378,12 +386,22 @@ public class FanStreamFragment extends BaseFragment
 					// is checked again.
 					if (UserManager.getInstance().isLoggedIn())
 					{
-						// Both handleLikeButtonClicked and handleEntryClick use this request code,
-						// so after login either path ends in a like of the entry read back from
-						// the result data.
+						// handleLikeButtonClicked uses this request code, so after login it ends
+						// in a like of the entry read back from the result data.
 						Bundle extras = data.getExtras();
 						Entry entry = Utils.getObjectFromBundle(extras, EXTRA_ENTRY, Entry.class);
 						EntryUtils.likeEntry(entry);
+					}
+				}
+				break;
+			case REQUEST_CODE_LOGIN_ENTRY:
+				if (resultCode == RESULT_OK)
+				{
+					if (UserManager.getInstance().isLoggedIn())
+					{
+						Bundle extras = data.getExtras();
+						Entry entry = Utils.getObjectFromBundle(extras, EXTRA_ENTRY, Entry.class);
+						handleEntryClick(entry);
 					}
 				}
 				break;
@@ -542,6 +560,7 @@ public class FanStreamFragment extends BaseFragment
 		// Scroll back to the entry the user last interacted with
 		if(savedLastPosition>0){
 			layoutManager.scrollToPosition(savedLastPosition+1);
+			savedLastPosition = 0;
 		}
 	}
 
@@ -776,7 +795,7 @@ public class FanStreamFragment extends BaseFragment
 			if (intent != null)
 			{
 				intent.putExtra(EXTRA_ENTRY, GsonFactory.toJson(entry));
-				startActivityForResult(intent, REQUEST_CODE_LOGIN_LIKE);
+				startActivityForResult(intent, REQUEST_CODE_LOGIN_ENTRY);
 			}
 		}
 		else if (entry.entryType == Entry.EntryType.PREMIUM_ANNOUNCEMENT && entry.url != null)
@@ -790,7 +809,7 @@ public class FanStreamFragment extends BaseFragment
 			List<Entry> entries = EntryManager.getInstance().getEntries();
 			ArrayList<String> entryIds = new ArrayList<>();
 			for(Entry e: entries){
-				if(e.entryType == Entry.EntryType.REPOST && e.entryType == Entry.EntryType.CHALLENGE){
+				if(e.entryType == Entry.EntryType.REPOST || e.entryType == Entry.EntryType.CHALLENGE){
 					// ignore
 				}else {
 					try {
@@ -887,6 +906,8 @@ public class FanStreamFragment extends BaseFragment
 					{
 						if (succcess)
 							shareVia(entry, result);
+						else
+							dismissProgressDialog();
 					}
 				});
 				showProgressDialog(R.string.loading);
@@ -1191,9 +1212,9 @@ public class FanStreamFragment extends BaseFragment
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		fanStreamFragment = this;
-		// Every requested permission must be granted; an empty result array counts as granted
-		// because the loop never runs.
-		boolean permissionGranted = true;
+		// Every requested permission must be granted; an empty result array, as delivered for an
+		// interrupted or cancelled request, counts as denied.
+		boolean permissionGranted = grantResults.length > 0;
 		for (int i = 0; i < grantResults.length; i++)
 		{
 			if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
