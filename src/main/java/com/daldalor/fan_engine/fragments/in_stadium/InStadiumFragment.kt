@@ -53,6 +53,7 @@ class InStadiumFragment: BaseFragment() {
     private val REQUEST_THANK_FOR_COMING = 1001
     private var inStadiumPagerAdapter: InStadiumFragPagerAdapter? = null
     private lateinit var stadiumFragment: InStadiumFragment
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
 
     private val titleStringId: String? = AppStringManager.getString("tabbar.fanstream")
@@ -130,7 +131,8 @@ class InStadiumFragment: BaseFragment() {
         }
 
         layout.tabLayout.tabLayout.setupWithViewPager(layout.tabViewPager)
-        layout.tabLayout.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { layout.tabLayout.tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 layout.postOptions.root.visibility = View.GONE
                 if (tab.isSelected) {
@@ -146,7 +148,8 @@ class InStadiumFragment: BaseFragment() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
-        })
+        }
+        layout.tabLayout.tabLayout.addOnTabSelectedListener(tabSelectedListener!!)
         inStadiumPagerAdapter!!.setupViewPager(layout.tabViewPager)
     }
 
