@@ -144,6 +144,7 @@ public class PopularPostsFragment extends BaseFragment {
     @Subscribe
     public void onTeamFetched(TeamsEvent.TeamFetched event) {
         refreshUi();
+        reloadData();
     }
 
     @Subscribe
