@@ -438,6 +438,17 @@ public class MessagingConversationsFragment extends BaseFragment {
 				}
 			} );
 
+			layout.cardView.setOnLongClickListener( new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick( View v ){
+					if( itemClickListener != null ){
+						itemClickListener.onItemLongClick( conversation );
+						return true;
+					}
+					return false;
+				}
+			} );
+
 			// Hidden only on the last row. With 3 items, rows 0 and 1 show it and row 2 does not.
 			layout.divider.setVisibility( index < getItemCount() -1  ? View.VISIBLE : View.GONE );
 
