@@ -30,7 +30,7 @@ class RewardsFragment : TabViewPagerFragment() {
      * Lazy, so the adapter is built on first use in onCreateView, once a context is attached.
      */
     private val rewardsPageAdapter by lazy {
-        RewardsPagerAdapter(fragmentManager, context)
+        RewardsPagerAdapter(childFragmentManager, context)
     }
 
     override fun getTitleStringId(): String {
