@@ -66,14 +66,12 @@ open class WebViewFromUrlFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        url?.run {
-            if(StringUtils.isEmpty(url)) {
-                Log.d("onResume: bad url:{}", this)
-                return
-            }
+        if(StringUtils.isEmpty(url)) {
+            Log.d("onResume: bad url:{}", url)
+            return
         }
         val fp = UserManager.getInstance().fingerprint
-        url += "&fingerprint=$fp"
+        url = url!!.substringBefore("&fingerprint=") + "&fingerprint=$fp"
         layout.webView.loadUrl(url)
         Log.v("url_used", url)
         refreshUi()
