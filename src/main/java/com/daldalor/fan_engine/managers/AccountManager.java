@@ -203,6 +203,7 @@ public class AccountManager {
 
     //----------------------------------------------------------------------------------------------
     public void setSponsorList(List<Sponsor> list) {
+        sponsorList = list;
         sponsorMap = ArrayListMultimap.create();
         for (Sponsor sponsor : list) {
             sponsorMap.put(sponsor.key, sponsor);
