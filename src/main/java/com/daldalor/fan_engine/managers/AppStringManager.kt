@@ -164,15 +164,15 @@ object AppStringManager {
             return value
         } ?: run {
         missingKeys.add(key)
-        return getMissingString(key)
+        return String.format(getMissingString(key), *formatArgs)
         }
     }
 
-    // Retrieve strings from the string map that contain the passed in prefix
+    // Retrieve strings from the string map that start with the passed in prefix
     fun getStrings(prefix: String): HashMap<String, String> {
         val prefixStrings = HashMap<String, String> ()
         for (key in stringMap.keys) {
-            if (key.contains(prefix)) {
+            if (key.startsWith(prefix)) {
                 stringMap[key]?.let {
                     prefixStrings[key] = it
                 }
