@@ -224,7 +224,8 @@ public class EntryManager {
             if (DateUtils.compareByDate(entry.createdAt, newEntry.createdAt) >= 0) {
                 if (!entry.id.equals(newEntry.id)) {
                     // ListIterator.add puts newEntry right after the entry just returned by
-                    // next(), not before it.
+                    // next(), so step back first to insert before it.
+                    iterator.previous();
                     iterator.add(newEntry);
                     return AddResult.ADDED;
                 } else {
