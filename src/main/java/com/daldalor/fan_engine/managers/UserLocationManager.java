@@ -204,6 +204,7 @@ public class UserLocationManager implements GoogleApiClient.ConnectionCallbacks,
       log.trace("disconnectLocationClient: disconnecting..");
       locationClient.disconnect();
       locationClient = null;
+      isReceivingLocationUpdates = false;
     }
     else {
       log.trace("disconnectLocationClient: not connected");
