@@ -208,6 +208,7 @@ public class UserManager {
           // Lines are joined without separators.
           fingerprintSb.append(line);
         }
+        br.close();
       }
       catch (FileNotFoundException e) {
         e.printStackTrace();
@@ -358,14 +359,18 @@ public class UserManager {
   public void setPushNotificationTags(List<PushNotificationTag> pushNotificationTags) {
     // The previously held list is cleared in place, so anyone still holding it sees it emptied; a
     // null argument leaves the cleared list stored.
-    this.pushNotificationTags.clear();
+    if (this.pushNotificationTags != pushNotificationTags) {
+      this.pushNotificationTags.clear();
+    }
     if (pushNotificationTags != null) {
       this.pushNotificationTags = pushNotificationTags;
     }
   }
 
   public void setSubscribedPushNotificationTags(List<PushNotificationTag> subscribedPushNotificationTags) {
-    this.subscribedPushNotificationTags.clear();
+    if (this.subscribedPushNotificationTags != subscribedPushNotificationTags) {
+      this.subscribedPushNotificationTags.clear();
+    }
     if (subscribedPushNotificationTags != null) {
       this.subscribedPushNotificationTags = subscribedPushNotificationTags;
     }
