@@ -35,7 +35,7 @@ class DisplayVideo(private val activity: FragmentActivity) : DisplayItem<View, V
         val videoView = player.getPlayerView()!!
         val frameLayout = FrameLayout.LayoutParams(metrics.widthPixels, metrics.widthPixels)
         frameLayout.topMargin = (layoutParams.height - videoView.height) / 2
-        frameLayout.leftMargin = ((layoutParams.width - videoView.width - margin) / 2).toInt()
+        frameLayout.leftMargin = ((layoutParams.width - videoView.width - margin) / 2).toInt().coerceAtLeast(0)
         frameLayout.gravity = Gravity.CENTER
         videoView.layoutParams = frameLayout
 
