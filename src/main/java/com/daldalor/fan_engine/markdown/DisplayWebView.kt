@@ -64,6 +64,7 @@ class DisplayWebView (private val activity: Activity) : DisplayItem<View, WebVie
 
                         view!!.context.startActivity(intent)
                         recentUrl = request.url.toString()
+                        return true
                     }
                     return false
                 }
@@ -74,15 +75,15 @@ class DisplayWebView (private val activity: Activity) : DisplayItem<View, WebVie
                 theWebView.loadUrl(webView.url)
             }
             else {
-                CookieManager.getInstance().acceptThirdPartyCookies(theWebView)
+                CookieManager.getInstance().setAcceptThirdPartyCookies(theWebView, true)
+                theWebView.loadDataWithBaseURL(
+                    "https://google.com/",
+                    webView.url,
+                    "text/html",
+                    Charset.forName("utf-8").toString(),
+                    null
+                )
             }
-            theWebView.loadDataWithBaseURL(
-                "https://google.com/",
-                webView.url,
-                "text/html",
-                Charset.forName("utf-8").toString(),
-                null
-            )
             return theWebView
         }
 
