@@ -64,9 +64,11 @@ public class FanStreamWSService extends WSServiceBase {
         // After a user status change the whole known set is fetched again, as many entries as are
         // already held. The flag is cleared here, so it triggers only one refresh.
         if (isUserChanged) {
-            sendMessage(MESSAGE_HISTORY, new HistoryRefreshRequest(entries.size()));
             isUserChanged = false;
-            return;
+            if (entries.size() > 0) {
+                sendMessage(MESSAGE_HISTORY, new HistoryRefreshRequest(entries.size()));
+                return;
+            }
         }
         // With nothing held yet, only the first HISTORY_LIMIT (25) entries are asked for.
         if (entries.size() == 0) {
