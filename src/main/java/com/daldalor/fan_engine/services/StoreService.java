@@ -161,7 +161,9 @@ public class StoreService extends BaseService {
                 Store store = response.data;
 
                 BaseStoreDataManager storeDataManager = getStoreDataManagerByType(store.storeType);
-                storeDataManager.updateStore(store);
+                if (storeDataManager != null) {
+                    storeDataManager.updateStore(store);
+                }
                 bus.post(new StoresEvent.StoreFetched(store.storeType, store));
             }
 
@@ -182,14 +184,18 @@ public class StoreService extends BaseService {
                 @Override
                 public void onSuccess(ApiResponse<Store> response) {
                     Store store = response.data;
-                    Log.v("store_id", response.data.toString());
+                    Log.v("store_id", String.valueOf(response.data));
                     // The listener is notified before the manager cache is updated and before
                     // StoreFetched is posted. Code run from onSuccess therefore still sees the old
                     // cached store.
                     downloadFinishListener.onSuccess(store);
-                    BaseStoreDataManager storeDataManager = getStoreDataManagerByType(store.storeType);
-                    storeDataManager.updateStore(store);
-                    bus.post(new StoresEvent.StoreFetched(store.storeType, store));
+                    if (store != null) {
+                        BaseStoreDataManager storeDataManager = getStoreDataManagerByType(store.storeType);
+                        if (storeDataManager != null) {
+                            storeDataManager.updateStore(store);
+                        }
+                        bus.post(new StoresEvent.StoreFetched(store.storeType, store));
+                    }
                 }
 
                 @Override
@@ -262,11 +268,11 @@ public class StoreService extends BaseService {
                 Store storeFetched = (Store) object;
                 // Copies the fetched type onto the caller's store, so the caller's object reflects
                 // the server's type once the fetch completes.
-                store.storeType = storeFetched.storeType;
+                store.storeType = storeFetched != null ? storeFetched.storeType : null;
 
                 // REWARDS has no storeFetched slot, so rewards stores are not recorded in any
                 // manager here.
-                switch (store.storeType){
+                if (store.storeType != null) switch (store.storeType){
                     case IN_SEAT:
                         InSeatStoreDataManager.getInstance().storeFetched = storeFetched;
                         break;
