@@ -174,7 +174,7 @@ public class UserService extends BaseService {
             public void onSuccess(ApiResponse<Fan> response) {
                 // The fan is stored only when the response has an id; the event is posted either
                 // way with whatever came back.
-                if (response.data.id != null) {
+                if (response.data != null && response.data.id != null) {
                     UserManager.getInstance().setFan(response.data);
                 }
                 bus.post(new UserEvent.ProfileFetched(response.data));
