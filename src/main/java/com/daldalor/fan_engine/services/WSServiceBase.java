@@ -65,6 +65,7 @@ public abstract class WSServiceBase extends BaseService {
 			if (event.isConnected) {
 				// the network has been restored, connect again
 				if (isWaitingToReconnect) {
+					disconnect();
 					connect();
 					isWaitingToReconnect = false;
 				}
@@ -244,6 +245,7 @@ public abstract class WSServiceBase extends BaseService {
 					.buildErrorEvent(e.getMessage(), WSServiceBase.class.getCanonicalName(),
 							java.lang.Thread.currentThread().getStackTrace()[2].getLineNumber(),
 							java.lang.Thread.currentThread().getStackTrace()[2].getMethodName()));
+			disconnect();
 		}
 	}
 
@@ -318,6 +320,8 @@ public abstract class WSServiceBase extends BaseService {
 	}
 
 	private class ChannelListener implements ISocketCloseCallback, IErrorCallback, IMessageCallback, ISocketOpenCallback {
+		private final Socket listenedSocket = socket;
+
 		@Override
 		public void onClose() {
 		}
@@ -347,7 +351,7 @@ public abstract class WSServiceBase extends BaseService {
 				return;
 			}
 			// Drop frames from a socket that has been disconnected or replaced in the meantime.
-			if (socket == null || false == socket.isConnected()) {
+			if (socket == null || socket != listenedSocket || false == socket.isConnected()) {
 				return;
 			}
 
