@@ -15,6 +15,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import daldalor.core.org.apache.commons.StringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -44,6 +45,7 @@ public class BitmapUtils {
         ContentResolver resolver = context.getContentResolver();
         // this returns id, content path and mime type
         Cursor cursor = resolver.query(uri, projection, null, null, null);
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int idColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int pathColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
@@ -66,6 +68,9 @@ public class BitmapUtils {
                     log.error("getContentInfo: Exception: {}" + ret, e);
                 }
             }
+        }
+        } finally {
+            closeQuietly(cursor);
         }
 
         log.trace("getContentInfo: uri:{}, {}", uri, ret);
@@ -90,6 +95,7 @@ public class BitmapUtils {
         String path = null;
         String mime = null;
         int id = 0;
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int idColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int pathColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
@@ -99,6 +105,9 @@ public class BitmapUtils {
             mime = cursor.getString(mimeColumn);
             log.trace("getBitmapFromGalleryData: id:{}, mime:{}, path:{}", id, mime, path);
             cursor.close();
+        }
+        } finally {
+            closeQuietly(cursor);
         }
 
         // An empty path covers both "no cursor row" and "null DATA column". mime is only read
@@ -136,14 +145,19 @@ public class BitmapUtils {
     public static Bitmap getBitmapFromCameraURI(Context context, Uri uri, ContentResolver cr) {
         Bitmap ret = null;
 
+        Bitmap originalBitmap = null;
         try {
             // Pixels come from the content URI stream, but EXIF is read from the resolved file
-            // path. If either step throws, the decoded bitmap is discarded and null is returned.
-            Bitmap originalBitmap = downsizeBitmap(uri, cr, BitmapUtils.MAX_IMAGE_SIZE);
+            // path. Without a resolved path the bitmap is returned unrotated. If a step throws,
+            // the decoded bitmap is recycled and null is returned.
+            originalBitmap = downsizeBitmap(uri, cr, BitmapUtils.MAX_IMAGE_SIZE);
             String realPath = getRealPathFromURI(uri, context);
-            ret = rotateBitmapIfNecessary(realPath, originalBitmap, cr);
+            ret = (realPath != null) ? rotateBitmapIfNecessary(realPath, originalBitmap, cr) : originalBitmap;
         } catch (Exception e) {
             log.error("getBitmapFromCameraURI: uri:" + uri, e);
+            if (originalBitmap != null) {
+                originalBitmap.recycle();
+            }
         }
 
         return ret;
@@ -158,14 +172,16 @@ public class BitmapUtils {
             imageFile.delete();
             imageFile = new File(context.getFilesDir(), userName + ".jpg");
         }
+        OutputStream outStream = null;
         try {
-            OutputStream outStream = null;
             outStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream); // saving the Bitmap to a file compressed as a JPEG with quality 100
             outStream.flush();
             outStream.close();
         } catch (Exception e) {
             log.error("saveBitmapToFile: Exception {}" + userName, e);
+        } finally {
+            closeQuietly(outStream);
         }
         // Returned whether or not the write succeeded.
         return imageFile;
@@ -182,14 +198,22 @@ public class BitmapUtils {
         // First pass: only outWidth and outHeight are filled, and no pixels are allocated.
         options.inJustDecodeBounds = true;
         InputStream imageStream = cr.openInputStream(imageUri);
-        BitmapFactory.decodeStream(imageStream, null, options);
+        try {
+            BitmapFactory.decodeStream(imageStream, null, options);
+        } finally {
+            closeQuietly(imageStream);
+        }
 
         options.inSampleSize = calculateInSampleSize(options, maxSize);
         options.inJustDecodeBounds = false;
 
         // A second stream is needed because the first pass has already consumed the first one.
         InputStream imageStream2 = cr.openInputStream(imageUri);
-        resizedBitmap = BitmapFactory.decodeStream(imageStream2, null, options);
+        try {
+            resizedBitmap = BitmapFactory.decodeStream(imageStream2, null, options);
+        } finally {
+            closeQuietly(imageStream2);
+        }
 
         return resizedBitmap;
     }
@@ -279,8 +303,9 @@ public class BitmapUtils {
     private static String getRealPathFromURI(Uri contentUri, Context context) {
         // Returns null on an empty cursor or any query exception.
         String[] proj = {MediaStore.Images.Media.DATA};
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String realImagepath = cursor.getString(cursor.getColumnIndex(proj[0]));
                 cursor.close();
@@ -288,9 +313,21 @@ public class BitmapUtils {
             }
         } catch (Exception e) {
             log.error("getRealPathFromURI: Exception: URI:" + contentUri, e);
+        } finally {
+            closeQuietly(cursor);
         }
 
         return null;
+    }
+
+    //=======================================================
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     //=======================================================
