@@ -146,9 +146,9 @@ public class CloudinaryMediaService {
 
         // public ID: account/<account id>/a<fan id>_<timestamp>
         String accountId = AccountManager.getInstance().getAccountId();
-        // The timestamp has one-second resolution, so two uploads by the same fan in the same
-        // second get the same public ID, "account/<account id>/a<fan id>_yyyyMMddHHmmss".
-        String timestamp = DateUtils.getDateString(new Date(), "yyyyMMddHHmmss");
+        // The timestamp has millisecond resolution, so uploads by the same fan in different
+        // milliseconds get distinct public IDs, "account/<account id>/a<fan id>_yyyyMMddHHmmssSSS".
+        String timestamp = DateUtils.getDateString(new Date(), "yyyyMMddHHmmssSSS");
         String publicID = String.format("account/%s/a%s_%s", accountId, fan.id, timestamp);
 
         String resourceType = isVideo? VALUE_VIDEO : VALUE_IMAGE;
@@ -237,9 +237,8 @@ public class CloudinaryMediaService {
 
             // handle auto categorization
             if (resultsObject.has(KEY_INFO)) {
-                // Tags and celebrities share one try. A missing level throws JSONException, which
-                // also skips celebrities when categorization is absent, leaving only url and
-                // needs_approval.
+                // Tags and celebrities are read in separate tries. A missing level throws
+                // JSONException, which skips only the part it belongs to.
                 try {
                     JSONArray tagsJson = resultsObject.getJSONObject(KEY_INFO).
                             getJSONObject(KEY_CATEGORIZATION).
@@ -255,6 +254,10 @@ public class CloudinaryMediaService {
                         mediaObject.put(KEY_TAGS, tags);
                     }
 
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+                try {
                     // celebrities
                     JSONArray famousPeople = resultsObject.getJSONObject(KEY_INFO).
                             getJSONObject(KEY_DETECTION).
@@ -357,7 +360,8 @@ public class CloudinaryMediaService {
      * Checks run in order and the first match wins. A URL containing "/account/" exactly once
      * yields "account/" plus everything after it, extension kept; for example
      * ".../upload/v12/account/5/a7_x.mp4" becomes "account/5/a7_x.mp4". A URL containing the cloud
-     * name or "facebook" yields its last path segment, extension kept.
+     * name on a host other than res.cloudinary.com, or "facebook", yields its last path segment,
+     * extension kept.
      */
     public String getPublicIdFromUrl(String url, boolean uploadIfInvalid) {
 
@@ -380,7 +384,8 @@ public class CloudinaryMediaService {
             }
         }
 
-        if (url.contains(cloudinary.config.cloudName)) {
+        if (url.contains(cloudinary.config.cloudName)
+                && !StringUtils.equalsIgnoreCase(CLOUDINARY_HOST, uri.getHost())) {
             return uri.getLastPathSegment();
         }
 
