@@ -48,6 +48,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
@@ -97,6 +98,7 @@ public class ImageHelper {
                 requestBuilder = requestManager.load(placeHolderBitmap);
             }
 
+            if (requestBuilder == null) return;
             requestBuilder.apply(options);
             requestBuilder.into(view);
             return;
@@ -111,10 +113,10 @@ public class ImageHelper {
                 // Fall back to reading the image directly when Glide fails
                 new AsyncTask() {
                     protected Object doInBackground(Object[] params) {
-                        try {
+                        try (InputStream in = new FileContentReader(FanEngine.getContext()).getInputStreamFromUrl(uri)) {
                             // Glide could not decode it, so the image is read as a raw stream off
                             // the main thread.
-                            return BitmapDrawable.createFromStream(new FileContentReader(FanEngine.getContext()).getInputStreamFromUrl(uri), "image");
+                            return BitmapDrawable.createFromStream(in, "image");
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (ClassCastException e) {
@@ -127,7 +129,7 @@ public class ImageHelper {
                     @Override
                     protected void onPostExecute(Object oDrawable) {
                         super.onPostExecute(oDrawable);
-                        if (oDrawable != null) {
+                        if (oDrawable != null && view != null) {
                             BitmapPool pool = Glide.get(view.getContext()).getBitmapPool();
                             if (transform != null) {
                                 CircleTransform transform = new CircleTransform();
@@ -237,8 +239,6 @@ public class ImageHelper {
                 options.error(placeholderId);
             }
 
-            requestBuilder.into(view);
-
             requestBuilder.apply(options);
 
             requestBuilder.addListener(new RequestListener<Drawable>() {
@@ -260,6 +260,7 @@ public class ImageHelper {
                             view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fadeout));
                             view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fadein));
                         }
+                        return false;
                     } else {
                         // For non-remote sources, the listener sets the drawable itself; returning
                         // true below keeps Glide from setting it again.
@@ -293,7 +294,7 @@ public class ImageHelper {
             });
 
 
-            requestBuilder.preload();
+            requestBuilder.into(view);
         }
 
     }
@@ -592,8 +593,6 @@ public class ImageHelper {
             options.skipMemoryCache(true);
             options.diskCacheStrategy(diskCacheStrategy);
 
-            requestBuilder.into(view);
-
             requestBuilder.apply(options);
 
             requestBuilder.addListener(new RequestListener<Drawable>() {
@@ -618,11 +617,16 @@ public class ImageHelper {
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource source, boolean isFirstResource) {
                     requestBuilder.transition(new DrawableTransitionOptions().crossFade(0));
 
-                    try {
-                        view.setImageDrawable(resource);
-                    } catch (Error | Exception e) {
-                        e.printStackTrace();
-                    }
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                view.setImageDrawable(resource);
+                            } catch (Error | Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                     return true;
                 }
             });
