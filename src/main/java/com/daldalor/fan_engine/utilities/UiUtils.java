@@ -225,7 +225,8 @@ public class UiUtils {
 				@Override
 				public void onClick( View v ) {
 					alert.dismiss();
-					askPermission( reference.get().getActivity(), requestCode );
+					Fragment referenced = reference.get();
+					askPermission( referenced == null ? null : referenced.getActivity(), requestCode );
 				}
 			} );
 
@@ -303,9 +304,9 @@ public class UiUtils {
 	public static boolean handleRequestPermissionsResult( Activity activity, int requestCode,
 	                                                      String[] permissions, int[] grantResults )
 	{
-		boolean isGranted = true;
-		// Granted only if every result is granted. An empty grantResults array yields true,
-		// because no denial is found.
+		boolean isGranted = grantResults.length > 0;
+		// Granted only if every result is granted. An empty grantResults array, as delivered for
+		// an interrupted or cancelled request, yields false.
 		for( int res : grantResults ) {
 			if( res != PackageManager.PERMISSION_GRANTED ) {
 				isGranted = false;
@@ -649,12 +650,11 @@ public class UiUtils {
 		layout.buttonLayout.okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				dialog.dismiss();
 				for (int i = 0; i<checkBoxList.size();i++) {
 					CheckBox checkBox = checkBoxList.get(i);
 					if (checkBox.isChecked()) {
 						TextView checkBoxTab = (TextView) checkBox.getTag();
-						if (checkBoxTab.getText().toString().equals("CUSTOM")) {
+						if (checkBoxTab.getText().toString().equalsIgnoreCase("CUSTOM")) {
 
 							if (serverInput.getText().toString().trim().isEmpty()) {
 								serverInput.setError("Server url cannot be null");
@@ -669,6 +669,7 @@ public class UiUtils {
 											// The custom server URL is stored under CUSTOM_SERVER
 											// before the listener is told.
 											PreferenceUtils.setPreference( UiUtils.CUSTOM_SERVER, serverUrl );
+											dialog.dismiss();
 											listener.onChoiceSelected(checkBoxTab.getText().toString(),i);
 										}
 									} catch (Exception | Error e) {
@@ -677,8 +678,10 @@ public class UiUtils {
 									}
 								}
 							}
+						} else {
+							dialog.dismiss();
+							listener.onChoiceSelected(checkBoxTab.getText().toString(),i);
 						}
-						listener.onChoiceSelected(checkBoxTab.getText().toString(),i);
 					}
 				}
 			}
@@ -869,7 +872,7 @@ public class UiUtils {
 		viewGroup.removeAllViews();
 
 		// A pager with no pages hides the dot container and adds no listener. Otherwise one dot is
-		// added per page, and the listener expects exactly numPages children.
+		// added per page, and the listener updates whatever dots the container currently holds.
 		final int numPages = viewPager.getAdapter().getCount();
 		viewGroup.setVisibility( numPages > 0 ? View.VISIBLE : View.GONE );
 		if( numPages <= 0 ) {
@@ -900,7 +903,7 @@ public class UiUtils {
 		viewPager.addOnPageChangeListener( new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected( int position ) {
-				for( int i = 0; i < numPages; i++ ) {
+				for( int i = 0; i < viewGroup.getChildCount(); i++ ) {
 					((ImageView) viewGroup.getChildAt( i )).setImageResource(
 							i == position ? dotOn : dotOff );
 				}
