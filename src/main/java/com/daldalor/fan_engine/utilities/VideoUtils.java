@@ -96,8 +96,11 @@ public class VideoUtils {
 			Container container = new DefaultMp4Builder().build(mergedMovie);
 
 			FileChannel fileChannel = new RandomAccessFile(mergedFile, "rw").getChannel();
-			container.writeContainer(fileChannel);
-			fileChannel.close();
+			try {
+				container.writeContainer(fileChannel);
+			} finally {
+				fileChannel.close();
+			}
 
 			log.debug("mergeMediaFiles: DONE! {}ms", (System.currentTimeMillis() - start));
 
