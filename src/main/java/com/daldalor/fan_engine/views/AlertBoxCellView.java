@@ -103,11 +103,15 @@ public class AlertBoxCellView
 		layout.titleTextView.setText(title);
 		layout.timeTextView.setText(DateUtils.getDateTimeString(timestamp));
 
-		// Bold is only applied here. Passing false leaves the current typeface untouched.
+		// Bold is only applied here. Passing false restores the normal typeface.
 		if (showAsBoldText) {
 			layout.titleTextView.setTypeface(null, Typeface.BOLD);
 			layout.contentTextView.setTypeface(null, Typeface.BOLD);
 			layout.timeTextView.setTypeface(null, Typeface.BOLD);
+		} else {
+			layout.titleTextView.setTypeface(null, Typeface.NORMAL);
+			layout.contentTextView.setTypeface(null, Typeface.NORMAL);
+			layout.timeTextView.setTypeface(null, Typeface.NORMAL);
 		}
 
 		if (ImageHelper.isImage(imageUrl)) {
