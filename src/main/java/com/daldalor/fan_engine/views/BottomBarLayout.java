@@ -97,7 +97,7 @@ public class BottomBarLayout extends RelativeLayout {
 
 		layout.likeButton.setVisibility(isLikeVisible ? VISIBLE : GONE);
 		layout.commentButton.setVisibility(isCommentVisible ? VISIBLE : GONE);
-		layout.shareButton.setVisibility(GONE);
+		layout.shareButton.setVisibility(isShareVisible ? VISIBLE : GONE);
 		layout.nextButton.setVisibility(isNextVisible ? VISIBLE : GONE);
 		layout.prevButton.setVisibility(isPrevVisible ? VISIBLE : GONE);
 	}
