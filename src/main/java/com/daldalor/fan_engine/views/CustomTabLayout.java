@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -205,7 +206,8 @@ public class CustomTabLayout extends TabLayout {
         // A selectedTextSize of 0 falls back to the normal text size.
         float textSize = selected && selectedTextSize != 0 ? selectedTextSize : this.textSize;
         tabTextView.setTypeface(typeface);
-        tabTextView.setTextSize(textSize);
+        if (textSize > 0)
+            tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     private void setTypeface(Tab tab) {
@@ -215,7 +217,7 @@ public class CustomTabLayout extends TabLayout {
         if (typeface != null)
             tabTextView.setTypeface(typeface);
         if (textSize > 0)
-            tabTextView.setTextSize(textSize);
+            tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && letterSpacing != 0)
             tabTextView.setLetterSpacing(letterSpacing);
 
@@ -224,6 +226,8 @@ public class CustomTabLayout extends TabLayout {
         tabTextView.setSingleLine(false);
         // Bold is applied on top of whichever typeface is currently set.
         tabTextView.setTypeface(tabTextView.getTypeface(), Typeface.BOLD);
+        if (tab.isSelected() && ((selectedTypeface != null && !selectedTypeface.equals(typeface)) || (selectedTextSize > 0 && selectedTextSize != textSize)))
+            handleTabSelected(tab, true);
     }
 
     private TextView getTextViewAtIndex(int idx) {
