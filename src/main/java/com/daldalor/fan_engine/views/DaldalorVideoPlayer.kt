@@ -53,7 +53,7 @@ class DaldalorVideoPlayer @JvmOverloads constructor(context: Context,
         try {
             // The surface can change size before the video size is known. Sizing happens before
             // the display is attached, and a non-Activity context is ignored.
-            setVideoSize(mediaPlayer!!.videoWidth, mediaPlayer!!.videoHeight, null)
+            mediaPlayer?.let { setVideoSize(it.videoWidth, it.videoHeight, null) }
         } catch (cce: ClassCastException) {
             // do nothing
         }
@@ -173,15 +173,16 @@ class DaldalorVideoPlayer @JvmOverloads constructor(context: Context,
                         override fun onExitedFullscreen(lastPosition: Int) {
                             // Brings the inline surface back on top when full screen is left.
                             videoView?.setZOrderOnTop(true)
+                            toggleFullScreenMode(false)
                         }
 
                         override fun onEnteredFullScreen(videoUrl: String, lastPosition: Int) {
 
                         }
                     }, this)
+            context.startActivity(intent)
             (context as Activity).overridePendingTransition(R.anim.bt_slide_in_up,
                     R.anim.slide_down)
-            context.startActivity(intent)
         } else {
             layoutBinding.mediaController.fullscreenEnter.visibility = View.VISIBLE
             layoutBinding.mediaController.fullscreenExit.visibility = View.GONE
