@@ -280,7 +280,7 @@ public class MessageView extends FanStreamCell implements View.OnAttachStateChan
         switch(messageViewType) {
             case DETAIL:
                 // In the detail footer the like icon is hidden for the current user's own entry.
-                if (isMe) layout.iconLike.setVisibility(View.GONE);
+                layout.iconLike.setVisibility(isMe ? View.GONE : View.VISIBLE);
 
                 layout.iconLike.setImageDrawable(setPostLiked(hasUserLiked,layout.fanStreamLikeImageView));
                 layout.iconLike.setColorFilter(ContextCompat.getColor(getContext(), likeColorResId));
@@ -343,6 +343,7 @@ public class MessageView extends FanStreamCell implements View.OnAttachStateChan
             // Nothing is redrawn when the fetched entry is null or equal to the current one.
             if (entry != null && !entry.equals(this.entry)) {
                 this.entry = entry;
+                layout.messageMediaView.setEntry(entry);
 
                 refreshHeader();
                 refreshFooter();
