@@ -2,6 +2,7 @@ package com.daldalor.fan_engine.views
 
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -50,6 +51,7 @@ class SponsorWebView(private val sponsorType: Sponsor.SponsorType) {
           ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
         recentUrl = request!!.url.toString()
+        return true
       }
       return false
     }
@@ -85,7 +87,7 @@ class SponsorWebView(private val sponsorType: Sponsor.SponsorType) {
     )
 
     layout.webView.setOnTouchListener { view, motionEvent ->
-      AnalyticsDataManager.getInstance().addToQueueIfCan(
+      if (motionEvent.action == MotionEvent.ACTION_UP) AnalyticsDataManager.getInstance().addToQueueIfCan(
         AnalyticEventBuilder(FanEngine.getContext())
           .buildSponsorEvent(
           AnalyticsSponsorEventType.sponsorBannerTapped,
