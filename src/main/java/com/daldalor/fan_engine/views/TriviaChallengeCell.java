@@ -87,6 +87,7 @@ public class TriviaChallengeCell extends FanStreamCell implements View.OnAttachS
         TextView choiceNumber;
         TextView choiceText;
         ImageView choiceCheckImage;
+        String loadedPhotoUrl;
     }
 
     public void setClickListener(TriviaClickListener clickListener){
@@ -171,6 +172,9 @@ public class TriviaChallengeCell extends FanStreamCell implements View.OnAttachS
     @Override
     public void setEntry(Entry entry) {
         super.setEntry(entry);
+        handler.removeCallbacks(triviaRunnable);
+        timerStartedMs = 0;
+        if (triviaQuestion != entry.localTriviaQuestion) selectedAnswerId = null;
         triviaQuestion = entry.localTriviaQuestion;
 
         if (triviaQuestion != null) {
@@ -258,9 +262,11 @@ public class TriviaChallengeCell extends FanStreamCell implements View.OnAttachS
         }
         binding.triviaHeaderLayout.pointsTextView.setText(String.valueOf(points));
 
-        // When there are no participation points these labels are not set, so they keep their
-        // previous text.
-        if(triviaQuestion.getParticipationPoints() > 0){
+        // When there are no participation points these labels are hidden.
+        boolean hasParticipationPoints = triviaQuestion.getParticipationPoints() > 0;
+        binding.triviaHeaderLayout.participationPointsTextView.setVisibility(hasParticipationPoints ? VISIBLE : GONE);
+        binding.triviaHeaderLayout.participationTextView.setVisibility(hasParticipationPoints ? VISIBLE : GONE);
+        if(hasParticipationPoints){
             binding.triviaHeaderLayout.participationPointsTextView.setText(String.valueOf(triviaQuestion.getParticipationPoints()));
             binding.triviaHeaderLayout.participationTextView.setText(AppStringManager.INSTANCE.getString("trivia.participate.banner"));
         }
@@ -437,12 +443,15 @@ public class TriviaChallengeCell extends FanStreamCell implements View.OnAttachS
                 holder.choiceNumber.setVisibility(VISIBLE);
                 holder.choiceNumber.setText(StringUtils.getCharForNumber(number));
                 holder.choiceNumber.setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
-            } else if(!answer.getLocalIsLoaded()){
+            } else {
                 holder.choiceNumber.setVisibility(GONE);
                 holder.choiceImage.setVisibility(VISIBLE);
-                ImageHelper.loadRoundImage(getContext(), answer.getPhotoUrl(), holder.choiceImage, 0, lightGreyColor, 2);
                 holder.choiceImage.setPadding(0,0,0,0);
-                answer.setLocalIsLoaded(true);
+                if (!answer.getLocalIsLoaded() || !StringUtils.equals(holder.loadedPhotoUrl, answer.getPhotoUrl())) {
+                    ImageHelper.loadRoundImage(getContext(), answer.getPhotoUrl(), holder.choiceImage, 0, lightGreyColor, 2);
+                    holder.loadedPhotoUrl = answer.getPhotoUrl();
+                    answer.setLocalIsLoaded(true);
+                }
             }
 
             holder.choiceText.setVisibility(VISIBLE);
@@ -488,6 +497,7 @@ public class TriviaChallengeCell extends FanStreamCell implements View.OnAttachS
             holder.choiceNumber.setVisibility(GONE);
 
             holder.choiceImage.setImageResource(R.drawable.question_mark);
+            holder.loadedPhotoUrl = null;
             holder.choiceImage.setVisibility(VISIBLE);
             holder.choiceCheckImage.setVisibility(GONE);
             holder.choiceImage.setPadding(questionMarkPadding, questionMarkPadding, questionMarkPadding, questionMarkPadding);
