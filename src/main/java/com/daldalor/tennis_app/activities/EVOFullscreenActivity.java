@@ -24,6 +24,7 @@ public class EVOFullscreenActivity extends AppCompatActivity implements VideoVie
 	private VideoView360 videoView;
 	private DefaultHudView hudView;
 	private DefaultLoadingIndicatorView loadingIndicatorView;
+	private boolean paused = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +68,20 @@ public class EVOFullscreenActivity extends AppCompatActivity implements VideoVie
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Playback stopped in onPause is started again when the screen returns to the foreground.
+		if (paused) {
+			paused = false;
+			startVideo(getIntent().getIntExtra(INTENT_EXTRA_CAMERA_INDEX, -1));
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
+		paused = true;
 		// Sound, playback and HUD statistics all stop whenever the screen leaves the foreground.
-		videoView.mute();
 		videoView.stopPlayback();
 		hudView.stopObservingStatistics();
 	}
