@@ -24,6 +24,7 @@ import com.daldalor.tennis_app.services.TennisService;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Form for booking a practice court. Date, time, partner and duration must all have text before
@@ -216,7 +217,11 @@ public class PlayerPortalPracticeActivity extends BaseActivity {
     protected void setupUsingConfigInfo(PlayerPortalConfig.PlayerPortalConfigPractice info) {
         if (info == null) return;
         if (info.dates != null && info.dates.length > 0) {
+            String currentDate = layout.dateField.editText.getText().toString();
             dateOptions = info.dates;
+            selectedDateOption = Arrays.asList(dateOptions).indexOf(currentDate);
+            if (selectedDateOption < 0) layout.dateField.editText.setText("");
+            updateSubmitEnabled();
         }
         layout.submissionNote.setText(StringUtils.isEmpty(info.submissionNote) ? "" : info.submissionNote);
     }
