@@ -30,6 +30,7 @@ import java.text.Format;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -248,6 +249,8 @@ public class PlayerPortalTransportationActivity extends BaseActivity {
                 // A new date rebuilds the list of times, because the earliest time depends on
                 // whether the day is today.
                 generateTimeOptions(selectedDate.getTime());
+                selectedTimeOption = -1;
+                layout.timeField.editText.setText("");
                 updateSubmitEnabled();
             }
         }, mcurrentDate.get(Calendar.YEAR), mcurrentDate.get(Calendar.MONTH), mcurrentDate.get(Calendar.DAY_OF_MONTH));
@@ -383,10 +386,19 @@ public class PlayerPortalTransportationActivity extends BaseActivity {
     protected void setupUsingConfigInfo(PlayerPortalConfig.PlayerPortalConfigTransportation info) {
         if (info.pickUps != null && info.pickUps.length > 0) {
             pickupOptions = info.pickUps;
+            selectedPickupOption = Arrays.asList(pickupOptions).indexOf(layout.pickupField.editText.getText().toString());
+            if (selectedPickupOption < 0) {
+                layout.pickupField.editText.setText("");
+            }
         }
         if (info.dropOffs != null && info.dropOffs.length > 0) {
             destinationOptions = info.dropOffs;
+            selectedDestinationOption = Arrays.asList(destinationOptions).indexOf(layout.destinationField.editText.getText().toString());
+            if (selectedDestinationOption < 0) {
+                layout.destinationField.editText.setText("");
+            }
         }
+        updateSubmitEnabled();
         if (!StringUtils.isEmpty(info.submissionNote)) {
             layout.submissionNote.setText(info.submissionNote);
         } else {
