@@ -76,16 +76,14 @@ public class PushNotificationSettingsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Nothing is uploaded while system notifications are off. An empty subscription list is
-        // not sent at all.
+        // sent too, so every tag can be cleared.
         super.onBackPressed();
         if (NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {
-            if (!subscribedPushNotificationTags.isEmpty()) {
-                List<String> tagIdList = new ArrayList<>();
-                for (PushNotificationTag tag : subscribedPushNotificationTags) {
-                    tagIdList.add(tag.id);
-                }
-                NetworkManager.getUserService().subscribeToPushNotifications(tagIdList);
+            List<String> tagIdList = new ArrayList<>();
+            for (PushNotificationTag tag : subscribedPushNotificationTags) {
+                tagIdList.add(tag.id);
             }
+            NetworkManager.getUserService().subscribeToPushNotifications(tagIdList);
             // The follow-players preference is keyed by the localized header text, the same key
             // read and written in setupFollowAPlayerCell and refreshUI.
             if (!PreferenceUtils.getPreferenceBool(AppStringManager.INSTANCE.getString("settings.notifications.follow.players.header"))) return;
@@ -200,6 +198,8 @@ public class PushNotificationSettingsActivity extends BaseActivity {
                     if (PreferenceUtils.getPreferenceBool(AppStringManager.INSTANCE.getString("settings.notifications.follow.players.header"))) {
                         cell.isSubscribed = true;
                     } else cell.isSubscribed = false;
+                } else {
+                    cell.isSubscribed = false;
                 }
                 cell.toggleSwitch(cell.isSubscribed);
             } else cell.toggleSwitchOff();
