@@ -205,9 +205,11 @@ class TennisTabBarActivity : BaseTabbarActivity() {
         }
         // If the pages are not loaded yet, this observer repeats the lookup when the list arrives.
         // The intent fallback below still runs straight away.
-        viewModel.appPages.observe(this, Observer {
+        lateinit var urlObserver: Observer<List<AppPage>>
+        urlObserver = Observer {
             val pageOpt = viewModel.getAppPageByUrl(url)
             if (pageOpt != null) {
+                viewModel.appPages.removeObserver(urlObserver)
                 if (selectedTab == pageOpt.hashCode()) {
                     return@Observer
                 }
@@ -217,7 +219,8 @@ class TennisTabBarActivity : BaseTabbarActivity() {
                 selectedTab = pageOpt.hashCode()
                 destination = null
             }
-        })
+        }
+        viewModel.appPages.observe(this, urlObserver)
         // Finally, try to construct an intent to open specific activity (i.e. rewardshistory, league etc)
         val intent = TennisUtils.getIntentFromUrl(this, url, null)
         // When no intent resolves either, the call does nothing and destination keeps its
@@ -287,6 +290,7 @@ companion object {
         }
         // Each call schedules the next check 3500 ms later, so the checks repeat for as long as
         // the timer runs. run() executes on the Timer's own thread, not the main thread.
+        internetPollingTimer?.cancel()
         internetPollingTimer = Timer()
         internetPollingTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -298,6 +302,12 @@ companion object {
                 checkSocketConnection()
             }
         }, 3500)
+    }
+
+    override fun onDestroy() {
+        internetPollingTimer?.cancel()
+        internetPollingTimer = null
+        super.onDestroy()
     }
 
     internal fun createHomeFragment(): TennisHomeFragment {
@@ -468,9 +478,11 @@ companion object {
                             // once the pages arrive and falls back to getTempAppPageMore() if
                             // "more" is still absent.
                             val liveData = viewModel.appPages
-                            liveData.observe(this@TennisTabBarActivity, Observer<List<AppPage>> {
+                            lateinit var moreObserver: Observer<List<AppPage>>
+                            moreObserver = Observer<List<AppPage>> {
                                 val pageOpt = viewModel.getAppPageByPageName("more")
                                 if (pageOpt != null) {
+                                    liveData.removeObserver(moreObserver)
                                     val appPageFragment = AppPageFragment().newInstance(pageOpt, true)
                                     addFragment(appPageFragment, false)
                                     appPageFragment.setSelected(true)
@@ -479,7 +491,8 @@ companion object {
                                     addFragment(appPageFragment, false)
                                     appPageFragment.setSelected(true)
                                 }
-                            })
+                            }
+                            liveData.observe(this@TennisTabBarActivity, moreObserver)
                             val appPageCacheManager = AppPageCacheManager.getInstance()
                             // Pages already cached are pushed straight into the view model.
                             // Otherwise a fetch is started, and its AppPagesFetched event reaches
