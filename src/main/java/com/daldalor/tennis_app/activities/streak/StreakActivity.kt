@@ -176,6 +176,7 @@ class StreakActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        valueAnimator?.cancel()
         super.onDestroy()
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down)
     }
@@ -219,6 +220,7 @@ class StreakActivity : BaseActivity() {
         // Animates from full width down to one step below zero, so a band of values gives
         // remainingSeconds of 0. For example, width 900 and timer 30 give 30 px per second; values
         // 0 down to -29 give 0 seconds, and -30 gives -1.
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(progressBarMeasuredWitdh, -perSecondSize);
         valueAnimator?.addUpdateListener { animator ->
             val layoutParams = layout.timerProgressLayout.cardStreakProgressBar.layoutParams;
