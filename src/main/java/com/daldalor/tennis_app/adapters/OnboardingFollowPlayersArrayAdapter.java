@@ -138,11 +138,13 @@ public class OnboardingFollowPlayersArrayAdapter extends RecyclerView.Adapter<On
                     player.isFollowed = false;
                     // Unfollowing plays the follow animation backwards from its current frame.
                     viewHolder.layout.followPlayerMicroTransactionView.pauseAnimation();
-                    viewHolder.layout.followPlayerMicroTransactionView.reverseAnimationSpeed();
+                    viewHolder.layout.followPlayerMicroTransactionView.setSpeed(-1);
                     viewHolder.layout.followPlayerMicroTransactionView.playAnimation();
                     TennisDataManager.getInstance().removeFollowedPlayerFromLocalStorage(player.id);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         viewHolder.layout.profileImageView.setForeground(null);
+                    } else {
+                        viewHolder.layout.profileImageView.setBackground(null);
                     }
 
                     // The follow and unfollow toasts are each shown at most once per adapter
@@ -175,14 +177,14 @@ public class OnboardingFollowPlayersArrayAdapter extends RecyclerView.Adapter<On
         });
 
         // Show the letter header only where the last name initial changes
-        if (position > 0 && (players.get(position - 1).lastName != null) && player.lastName != null &&
+        if (position > 0 && !StringUtils.isEmpty(players.get(position - 1).lastName) && !StringUtils.isEmpty(player.lastName) &&
                 (players.get(position - 1).lastName.substring(0, 1).equals(player.lastName.substring(0, 1)))) {
             // This assumes the list is already sorted by last name; the adapter never sorts it.
             // The comparison is case-sensitive, so "de" followed by "De" shows the header again.
             viewHolder.layout.headerTextView.setVisibility(View.GONE);
         } else {
             viewHolder.layout.headerTextView.setVisibility(View.VISIBLE);
-            if (player.lastName != null) {
+            if (!StringUtils.isEmpty(player.lastName)) {
                 viewHolder.layout.headerTextView.setText(player.lastName.substring(0, 1).toUpperCase());
             }
         }
