@@ -75,8 +75,9 @@ public class OnboardingOtherNotificationsAdapter extends RecyclerView.Adapter<On
 
         PushNotificationTag notification = this.notifications.get(position);
 
-        // Every bind resets the animation to 0, whether or not the tag is subscribed.
-        viewHolder.layout.notificationMicroInteractionView.setProgress(0);
+        // Every bind sets the animation to match whether the tag is subscribed.
+        viewHolder.layout.notificationMicroInteractionView.setSpeed(1);
+        viewHolder.layout.notificationMicroInteractionView.setProgress(subscribedNotificationIds.contains(notification.id) ? 1 : 0);
 
         viewHolder.layout.nameTextView.setText(notification.name);
 
