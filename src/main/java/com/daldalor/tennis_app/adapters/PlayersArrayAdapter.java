@@ -107,11 +107,13 @@ public class PlayersArrayAdapter extends RecyclerView.Adapter<PlayersArrayAdapte
 
         final TennisPlayer player = players.get(i);
 
-        // A player with no first name is left unbound. The recycled holder keeps the text, images
-        // and listeners it showed before.
+        // A player with no first name is left unbound. The row is hidden so a recycled holder
+        // shows nothing and takes no taps for the player it showed before.
         if (player.firstName == null) {
+            viewHolder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
 
         String rankingText;
 
@@ -202,11 +204,11 @@ public class PlayersArrayAdapter extends RecyclerView.Adapter<PlayersArrayAdapte
 
 
                     player.isFollowed = false;
-                    // Unfollow plays the same animation backwards by negating its speed. The
+                    // Unfollow plays the same animation backwards by making its speed negative. The
                     // follow branch later sets the speed back to 1.
                     TennisDataManager.getInstance().removeFollowedPlayerFromLocalStorage(player.id);
                     viewHolder.layout.followPlayerMicroTransactionView.pauseAnimation();
-                    viewHolder.layout.followPlayerMicroTransactionView.reverseAnimationSpeed();
+                    viewHolder.layout.followPlayerMicroTransactionView.setSpeed(-Math.abs(viewHolder.layout.followPlayerMicroTransactionView.getSpeed()));
                     viewHolder.layout.followPlayerMicroTransactionView.playAnimation();
 
 
@@ -299,18 +301,18 @@ public class PlayersArrayAdapter extends RecyclerView.Adapter<PlayersArrayAdapte
 
             // Letter headers appear only in name sort. A header shows on the first row and
             // wherever the last-name initial differs from the row above, ignoring case; "allen"
-            // after "Adams" shares the "A" header. A null last name gets "-".
+            // after "Adams" shares the "A" header. A null or empty last name gets "-".
             if (i > 0) {
-                if ((players.get(i - 1).lastName != null) && player.lastName != null && players.get(i - 1).lastName.substring(0, 1).toUpperCase().equals(player.lastName.substring(0, 1).toUpperCase())) {
+                if (StringUtils.isNotEmpty(players.get(i - 1).lastName) && StringUtils.isNotEmpty(player.lastName) && players.get(i - 1).lastName.substring(0, 1).toUpperCase().equals(player.lastName.substring(0, 1).toUpperCase())) {
                     viewHolder.layout.headerTextView.setVisibility(View.GONE);
                 } else {
                     viewHolder.layout.headerTextView.setVisibility(View.VISIBLE);
-                    String letter = player.lastName != null ? player.lastName.substring(0, 1).toUpperCase() : "-";
+                    String letter = StringUtils.isNotEmpty(player.lastName) ? player.lastName.substring(0, 1).toUpperCase() : "-";
                     viewHolder.layout.headerTextView.setText(letter);
                 }
             } else {
                 viewHolder.layout.headerTextView.setVisibility(View.VISIBLE);
-                String letter = player.lastName != null ? player.lastName.substring(0, 1).toUpperCase() : "-";
+                String letter = StringUtils.isNotEmpty(player.lastName) ? player.lastName.substring(0, 1).toUpperCase() : "-";
                 viewHolder.layout.headerTextView.setText(letter);
             }
         } else {
