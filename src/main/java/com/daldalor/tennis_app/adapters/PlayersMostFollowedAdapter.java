@@ -48,7 +48,7 @@ public class PlayersMostFollowedAdapter extends RecyclerView.Adapter<PlayersMost
 
     /**
      * Stores the given list itself, not a copy. A null list leaves the ids empty and getItemCount
-     * at 0, and skips notifyDataSetChanged.
+     * at 0.
      */
     public void setMostFollowedPlayers(List<TennisPlayer> mostFollowedPlayers) {
         this.mostFollowedPlayers = mostFollowedPlayers;
@@ -64,9 +64,9 @@ public class PlayersMostFollowedAdapter extends RecyclerView.Adapter<PlayersMost
                 this.mostFollowedPlayerIds.add(player.id);
             }
 
-            notifyDataSetChanged();
         }
 
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -150,7 +150,11 @@ public class PlayersMostFollowedAdapter extends RecyclerView.Adapter<PlayersMost
 
                     // clickHandler must be set before the first tap; this listener has no null
                     // check.
-                    clickHandler.onPlayerClicked(mostFollowedPlayers.get(ViewHolder.this.getAdapterPosition()));
+                    int position = ViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    clickHandler.onPlayerClicked(mostFollowedPlayers.get(position));
                 }
             });
 
