@@ -108,10 +108,9 @@ public class TicketmasterBrowseAdapter extends RecyclerView.Adapter<RecyclerView
         holder.layout.eventNameTextView.setText(eventName);
         holder.layout.locationTextView.setText(event.venue);
 
-        // hh is the 12-hour field and the pattern has no AM/PM marker, so parsed times default to
-        // AM. For example, "08:30:00" shows as "8:30 AM". A new SimpleDateFormat is built on each
-        // bind.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss");
+        // HH is the 24-hour field. For example, "20:30:00" shows as "8:30 PM". A new
+        // SimpleDateFormat is built on each bind.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
         Date date;
 
         try {
@@ -127,8 +126,10 @@ public class TicketmasterBrowseAdapter extends RecyclerView.Adapter<RecyclerView
             holder.layout.timeTextView.setText(timeString);
 
         } catch (ParseException e) {
-            // On a parse failure the month, day and time views are not touched and keep whatever
-            // the recycled holder showed.
+            // On a parse failure the month, day and time views are cleared.
+            holder.layout.monthTextView.setText("");
+            holder.layout.dayTextView.setText("");
+            holder.layout.timeTextView.setText("");
             log.error("Error parsing date string: {}", e.getMessage());
         }
 
