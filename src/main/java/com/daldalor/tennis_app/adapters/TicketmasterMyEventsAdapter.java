@@ -55,7 +55,7 @@ public class TicketmasterMyEventsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemCount() {
-        return events.length;
+        return events == null ? 0 : events.length;
     }
 
     /**
