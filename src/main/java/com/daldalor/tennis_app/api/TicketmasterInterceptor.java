@@ -67,6 +67,7 @@ public class TicketmasterInterceptor implements Interceptor {
                 body = responseBody.string();
             } catch (Exception e) {
                 log.error("ERROR: parsing body: " + e.getLocalizedMessage(), e);
+                throw e;
             }
         }
         long tmEnd = System.currentTimeMillis();
