@@ -14,7 +14,6 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.http.Query;
 
 /**
  * Paths start with "/", so they resolve from the host root of the base URL this interface is built
@@ -25,7 +24,7 @@ public interface StreakEndpoints {
     Call<List<RallyStreakEntry>> getEntries();
 
     @GET("/entries/{entry_id}")
-    Call<RallyStreakEntry> getEntry(@Query(value = "entryId") String entryId);
+    Call<RallyStreakEntry> getEntry(@Path("entry_id") String entryId);
 
     @POST("/entries")
     Call<RallyStreakEntry> postGuess(@Body RallyStreakEntry entry);
