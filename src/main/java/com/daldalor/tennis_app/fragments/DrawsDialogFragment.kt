@@ -198,6 +198,7 @@ class DrawsDialogFragment : DialogFragment() {
         ) {
             super.onReceivedError(view, request, error)
             Log.w("onReceivedError: {}", error.toString())
+            if (!request.isForMainFrame) return
             layout.emptyView.visibility = View.VISIBLE
             layout.emptyView.setLoading(false)
         }
@@ -218,7 +219,7 @@ class DrawsDialogFragment : DialogFragment() {
                     "MEN_QUALIFYING_SINGLE" -> MatchEnums.MatchType.MEN_QUALIFYING_SINGLE
                     "MEN_QUALIFYING_DOUBLE" -> MatchEnums.MatchType.MEN_QUALIFYING_DOUBLE
                     "WOMEN_QUALIFYING_SINGLE" -> MatchEnums.MatchType.WOMEN_QUALIFYING_SINGLE
-                    "Women_QUALIFYING_DOUBLE" -> MatchEnums.MatchType.WOMEN_QUALIFYING_DOUBLE
+                    "WOMEN_QUALIFYING_DOUBLE" -> MatchEnums.MatchType.WOMEN_QUALIFYING_DOUBLE
                     else -> MatchEnums.MatchType.ALL
                 }
             }
