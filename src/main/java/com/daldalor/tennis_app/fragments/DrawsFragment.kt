@@ -78,10 +78,10 @@ class DrawsFragment: BaseFragment() {
             webView.canGoBack()
             // Every change of match type recomputes the draws URL, which then reaches the drawsUrl
             // observer below.
-            viewModel.matchTypeSelected.observe(this, Observer {
+            viewModel.matchTypeSelected.observe(viewLifecycleOwner, Observer {
                 viewModel.setDrawsUrl(context!!)
             })
-            viewModel.drawsUrl.observe(this, Observer {
+            viewModel.drawsUrl.observe(viewLifecycleOwner, Observer {
                 // A blank URL leaves the previously loaded page in place and only shows the empty
                 // view.
                 if (!it.isNullOrBlank()) {
@@ -469,6 +469,7 @@ class DrawsFragment: BaseFragment() {
             super.onReceivedError(view, request, error)
             // The first argument is the log tag, so the message is the error's string form.
             Log.w("onReceivedError: {}", error.toString())
+            if (!request.isForMainFrame) return
 
             // Clearing this makes the next onResume show the loading view again.
             isViewShown = false
