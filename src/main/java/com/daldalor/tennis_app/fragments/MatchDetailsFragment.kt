@@ -41,6 +41,7 @@ import com.daldalor.tennis_app.api.events.DailyPicksEvents
 import com.daldalor.tennis_app.api.events.TennisEvents
 import com.daldalor.tennis_app.api.models.BracketOdds
 import com.daldalor.tennis_app.api.models.Match
+import com.daldalor.tennis_app.api.models.MatchEnums
 import com.daldalor.tennis_app.api.models.TennisPlayer
 import com.daldalor.tennis_app.api.models.TennisPoints
 import com.daldalor.tennis_app.api.models.TennisTeam
@@ -196,6 +197,7 @@ class MatchDetailsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        share.visibility = View.GONE
         if (closeButtonInitialized()) {
             closeButton.visibility = View.GONE
         }
@@ -393,7 +395,7 @@ class MatchDetailsFragment : BaseFragment() {
             // A null or blank id becomes "", so the dialog always receives a non-null string.
             val id = matchId?.let { if (it.isNotBlank()) matchId else "" } ?: ""
 
-            DrawsDialogFragment.newInstance(id, match.type).show(fragmentManager!!, "fragment_draws_dialog")
+            DrawsDialogFragment.newInstance(id, match.type ?: MatchEnums.MatchType.ALL).show(fragmentManager!!, "fragment_draws_dialog")
 
             val extraData = HashMap<String, String>()
             // toString() on a null id produces the text "null" rather than skipping the key.
@@ -459,7 +461,7 @@ class MatchDetailsFragment : BaseFragment() {
 
                 // 138 dp for singles and 168 dp for doubles are converted to pixels. At a density
                 // of 2.0 that gives 276 px and 336 px.
-                if (match.type.isSingles) {
+                if (match.type == null || match.type.isSingles) {
                     // singles
                     layoutParams.height = TypedValue
                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 138f, resources.displayMetrics)
@@ -769,7 +771,11 @@ class MatchDetailsFragment : BaseFragment() {
                 // Each child is painted over an opaque light background first, so transparent
                 // areas do not come out empty in the shared image.
                 c.drawColor(Color.parseColor("#FAFAFA"))
-                child.draw(c)
+                if (child is NestedScrollView) {
+                    child.getChildAt(0).draw(c)
+                } else {
+                    child.draw(c)
+                }
                 val left = 0f
                 // y already includes this child's height, so subtracting it gives the child's top
                 // edge in the combined image.
@@ -811,11 +817,10 @@ class MatchDetailsFragment : BaseFragment() {
     }
 
     /**
-     * The share button is in the activity toolbar, so it is hidden again when this fragment goes
-     * away.
+     * The share button is in the activity toolbar, so it is hidden again in onDestroyView, when
+     * this fragment's view goes away.
      */
     override fun onDestroy() {
-        share.visibility = View.GONE
         super.onDestroy()
     }
 
