@@ -209,7 +209,7 @@ class MatchesFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                Toast.makeText(this@MatchesFragment.context, newState.toString(), Toast.LENGTH_SHORT).show()
+                Log.d("onScrollStateChanged", newState.toString())
             }
 
         })
@@ -257,7 +257,7 @@ class MatchesFragment : BaseFragment() {
         })
 
         viewModel.run {
-            tomorrowMatchesExist.observe(this@MatchesFragment, Observer {
+            tomorrowMatchesExist.observe(viewLifecycleOwner, Observer {
                 if(it) {
                     setTomorrowButton()
                 }
@@ -268,15 +268,15 @@ class MatchesFragment : BaseFragment() {
                 layout.tomorrowText.text = tomorrowBtnText ?: ""
             })
 
-            dailyPicksPlayed.observe(this@MatchesFragment, Observer { hasPicks ->
+            dailyPicksPlayed.observe(viewLifecycleOwner, Observer { hasPicks ->
                 adapter?.enableDisplayDailyPicks(hasPicks)
             })
 
-            statusSelected.observe(this@MatchesFragment, Observer {
+            statusSelected.observe(viewLifecycleOwner, Observer {
                 refreshOnScreenData()
             })
 
-            locationSet.observe(this@MatchesFragment, Observer { locations ->
+            locationSet.observe(viewLifecycleOwner, Observer { locations ->
                 if (locations.isNotEmpty()) {
                     // When a location set is present, the location toggle takes the place of the
                     // gender toggle.
@@ -311,38 +311,38 @@ class MatchesFragment : BaseFragment() {
                 }
             })
 
-            locationSelected.observe(this@MatchesFragment, Observer {
+            locationSelected.observe(viewLifecycleOwner, Observer {
                 refreshOnScreenData()
             })
 
-            selectedDate.observe(this@MatchesFragment, Observer {
+            selectedDate.observe(viewLifecycleOwner, Observer {
                 if(it != null) {
                     refreshOnScreenData()
                 }
             })
 
-            showGenderSelector.observe(this@MatchesFragment, Observer {
+            showGenderSelector.observe(viewLifecycleOwner, Observer {
                 layout.genderRadioButtons.root.visibility = if (it) View.VISIBLE else View.GONE
             })
 
-            genderSelected.observe(this@MatchesFragment, Observer {
+            genderSelected.observe(viewLifecycleOwner, Observer {
                 refreshOnScreenData()
             })
 
-            showSubTypeSelector.observe(this@MatchesFragment, Observer {
+            showSubTypeSelector.observe(viewLifecycleOwner, Observer {
                 layout.typeRadioButtons.root.visibility = if (it) View.VISIBLE else View.GONE
             })
 
-            subTypeSelected.observe(this@MatchesFragment, Observer {
+            subTypeSelected.observe(viewLifecycleOwner, Observer {
                 refreshOnScreenData()
             })
 
-            onScreenMatchList.observe(this@MatchesFragment, Observer {
+            onScreenMatchList.observe(viewLifecycleOwner, Observer {
                 adapter?.setLiveScoreData(it)
                 refreshUi()
             })
 
-            matchesExist.observe(this@MatchesFragment, Observer {
+            matchesExist.observe(viewLifecycleOwner, Observer {
                 // Only the empty case is handled here. The non-empty case redraws through
                 // onScreenMatchList.
                 if(!it) {
@@ -351,7 +351,7 @@ class MatchesFragment : BaseFragment() {
                 }
             })
 
-            onScreenMatchDayTitle.observe(this@MatchesFragment, Observer {
+            onScreenMatchDayTitle.observe(viewLifecycleOwner, Observer {
                 // A blank title hides the day indicator completely.
                 if (it.isNullOrBlank()) {
                     layout.dayIndicator.visibility = View.GONE
@@ -367,30 +367,30 @@ class MatchesFragment : BaseFragment() {
                 }
             })
 
-            liveMatchesExist.observe(this@MatchesFragment, Observer {
+            liveMatchesExist.observe(viewLifecycleOwner, Observer {
                 isLiveMatchExists = it
                 refreshToggleUI()
             })
 
-            liveMatchesExistOnSelectedDay.observe(this@MatchesFragment, Observer {
+            liveMatchesExistOnSelectedDay.observe(viewLifecycleOwner, Observer {
                 isLiveMatchExistsOnSelectedDay = it
                 refreshToggleUI()
             })
 
-            liveMatchesExistOnSelectedDay.observe(this@MatchesFragment, Observer {
+            liveMatchesExistOnSelectedDay.observe(viewLifecycleOwner, Observer {
                 isLiveMatchExistsOnSelectedDay = it
                 refreshToggleUI()
             })
 
 
-            UserManager.getInstance().fanLiveData.observe(this@MatchesFragment, Observer { fan ->
+            UserManager.getInstance().fanLiveData.observe(viewLifecycleOwner, Observer { fan ->
                 Log.d("setIsLoggedIn", "MatchesFragment")
                 // The viewModel's login flag follows the current fan: logged in when a fan is
                 // present, logged out when it is null.
                 viewModel.setIsLoggedIn(fan != null)
             })
 
-            isLoggedIn.observe(this@MatchesFragment, Observer { isLoggedIn ->
+            isLoggedIn.observe(viewLifecycleOwner, Observer { isLoggedIn ->
                 val tournamentId = TennisDataManager.getInstance().tournamentId
                 val teamID = DataManager.getInstance().team?.id
                 // Picks are requested only when daily picks are enabled, a tournament and team are
@@ -495,6 +495,7 @@ class MatchesFragment : BaseFragment() {
 
         if(TennisDataManager.getInstance().tournamentDetails != null && TennisDataManager.getInstance().isTournamentStarted) {
             if (isGameZoneEnabled) {
+                layout.fabBgLayout.visibility = View.VISIBLE
                 layout.gameZoneFab.show()
                 // A resource id of 0 clears the dimmed overlay left over from an expanded menu.
                 layout.fabBgLayout.setBackgroundResource(0)
@@ -585,7 +586,6 @@ class MatchesFragment : BaseFragment() {
                 }
                 else {
                     var intent = FanEngine.getLoginIntent(this@MatchesFragment.context)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // The activity is passed as the starter, so the login result goes to
                     // TennisTabBarActivity, not to this fragment.
                     ActivityCompat.startActivityForResult(this@MatchesFragment.activity as TennisTabBarActivity, intent, 3000, null)
