@@ -105,6 +105,10 @@ class PlayerVsPlayerFragment : DialogFragment() {
             getPlayerDetails(player3Id)
             getPlayerDetails(player4Id)
         }
+        val ids = if (isSingles) listOf(player1Id, player2Id) else listOf(player1Id, player2Id, player3Id, player4Id)
+        if (ids.all { StringUtils.isEmpty(it) }) {
+            refreshUi()
+        }
     }
 
     override fun onDestroy() {
