@@ -240,7 +240,7 @@ public class PracticeFragment extends BaseFragment {
                     WebViewClient.ERROR_FILE_NOT_FOUND, WebViewClient.ERROR_UNSUPPORTED_SCHEME, WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME};
             // Only these connection and URL errors swap in the failure view; other errors leave
             // the page showing.
-            if (inErrorList(error.getErrorCode(), scarySounds)) {
+            if (request.isForMainFrame() && inErrorList(error.getErrorCode(), scarySounds)) {
                 isLoaded = false;
                 PracticeFragment.this.layout.emptyView.setVisibility(View.VISIBLE);
                 PracticeFragment.this.webView.setVisibility(View.GONE);
