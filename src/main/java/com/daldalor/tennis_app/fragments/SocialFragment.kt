@@ -71,6 +71,7 @@ class SocialFragment: BaseFragment() {
         this.layout.progressBar.visibility = View.VISIBLE
         this.viewModel.loadFeeds(this.loadFeedsRequest)
 
+        this.viewModel.feeds.removeObservers(this)
         this.viewModel.feeds.observe(this, Observer {
             it?.let { feeds ->
 
