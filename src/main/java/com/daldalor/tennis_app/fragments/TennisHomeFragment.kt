@@ -96,6 +96,7 @@ class TennisHomeFragment : WebViewFromUrlFragment() {
                 if (url.size == 2) {
                     val (_, matchId) = url
                     (activity as BaseTabbarActivity).addFragment(MatchDetailsFragment.newInstance(matchId), true)
+                    return true
                 }
             } else if (StringUtils.contains(webUrl, "followed_player")) {
                 val url = webUrl.split("followed_player/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -170,11 +171,11 @@ class TennisHomeFragment : WebViewFromUrlFragment() {
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // From M onward, only these error codes replace the page with the bundled home
-                // page, and all other errors leave it as is. Before M, every reported error falls
-                // back.
+                // From M onward, only these error codes on the main frame replace the page with the
+                // bundled home page, and all other errors leave it as is. Before M, every reported
+                // error falls back.
                 val needServerProcessing =intArrayOf(WebViewClient.ERROR_CONNECT, WebViewClient.ERROR_AUTHENTICATION, WebViewClient.ERROR_BAD_URL, WebViewClient.ERROR_HOST_LOOKUP, WebViewClient.ERROR_FILE_NOT_FOUND, WebViewClient.ERROR_UNSUPPORTED_SCHEME, WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME).contains(error.errorCode)
-                if (needServerProcessing) {
+                if (needServerProcessing && request.isForMainFrame) {
                     super.onReceivedError(view, request, error)
 
                     // Fall back to the bundled home page
