@@ -138,14 +138,14 @@ class TennisNewsFragment : BaseFragment() {
                         pagination?.page ?: 1,
                         pagination?.perPage ?: 10
                     )
+                    this@TennisNewsFragment.layout.emptyView.setLoading(true)
                 }
             }
         } catch (e: IllegalStateException) {
-            // On this exception the empty view is shown, yet the loading flag below is still set.
+            // On this exception the empty view is shown and the loading flag is not set.
             setupEmptyView()
         }
 
-        layout.emptyView.setLoading(true)
         refreshUi()
     }
 
