@@ -106,17 +106,16 @@ class TennisPlayerDetailsFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Only a player already held by TennisDataManager counts here. When there is none,
-        // loadPlayer returns false and no player request is made.
+        // loadPlayer returns false and only the player request is made.
         player = TennisDataManager.getInstance().getPlayerById(playerId)
-        if (loadPlayer()) {
-            // The answer comes back as PlayerFetched, and onPlayerFetched then calls refreshUi.
-            TennisService.getInstance().getPlayer(playerId)
-        }
+        loadPlayer()
+        // The answer comes back as PlayerFetched, and onPlayerFetched then calls refreshUi.
+        TennisService.getInstance().getPlayer(playerId)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        dismiss()
+        if (!isStateSaved) dismiss()
         MainBus.getBus().unregister(this)
     }
 
@@ -334,7 +333,7 @@ class TennisPlayerDetailsFragment : DialogFragment() {
                 if (match.status != null && match.status.isFinished) {
                     showMatchNo++
                     if (showMatchNo > showNum) {
-                        return
+                        break
                     }
                     val scoresBinding = DataBindingUtil.inflate<CellMatchScoresBinding>(layoutInflater, R.layout.cell_match_scores, layout.completedMatchesLayout, false)
                     scoresBinding.matchLayout.findViewById<View>(com.daldalor.tennis_app.volvo.R.id.arrowImage).visibility = View.GONE
