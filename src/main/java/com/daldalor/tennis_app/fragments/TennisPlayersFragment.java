@@ -104,7 +104,11 @@ public class TennisPlayersFragment extends BaseFragment {
                                                            // manager's full list, filtered by the text and the
                                                            // selected gender.
                                                            List<TennisPlayer> listPlayers = TennisDataManager.getInstance().getPlayers();
-                                                           adapter.setPlayers(searchPlayer(listPlayers, charSequence,false));
+                                                           if (listPlayers != null) {
+                                                               List<TennisPlayer> matchedPlayers = searchPlayer(listPlayers, charSequence,false);
+                                                               sortPlayerList(matchedPlayers);
+                                                               adapter.setPlayers(matchedPlayers);
+                                                           }
 
 
                                                            adapter.notifyDataSetChanged();
