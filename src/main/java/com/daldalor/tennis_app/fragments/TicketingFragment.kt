@@ -46,7 +46,7 @@ class TicketingFragment : BaseFragment() {
      * Lazy, so it is first built in onCreateView; it throws if the fragment has no fragment
      * manager or context at that point.
      */
-    private val upgradesPageAdapter: UpgradesPageAdapter by lazy { UpgradesPageAdapter(fragmentManager!!, context!!) }
+    private val upgradesPageAdapter: UpgradesPageAdapter by lazy { UpgradesPageAdapter(childFragmentManager, context!!) }
     private var titleStringId: String? = AppStringManager.getString("tabbar.ticketing")
     private lateinit var viewModel: TabBarViewModel
     private lateinit var layout: FragmentTicketingBinding

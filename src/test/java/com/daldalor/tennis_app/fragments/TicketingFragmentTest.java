@@ -47,8 +47,8 @@ public class TicketingFragmentTest {
     }
 
     private static List<String> shown(TennisTabBarActivity activity, Class<? extends Fragment> page) {
-        return activity.getSupportFragmentManager().getFragments().stream().filter(page::isInstance)
-                .findFirst().map(f -> f.getView() == null ? new ArrayList<String>() : TabBarScreens.texts(f.getView())).orElse(new ArrayList<>());
+        return java.util.Optional.ofNullable(TabBarScreens.find(activity.getSupportFragmentManager(), page))
+                .map(f -> f.getView() == null ? new ArrayList<String>() : TabBarScreens.texts(f.getView())).orElse(new ArrayList<>());
     }
 
     @Test

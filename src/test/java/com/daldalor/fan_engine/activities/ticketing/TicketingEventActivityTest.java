@@ -123,8 +123,8 @@ public class TicketingEventActivityTest {
                 .getIntent(RuntimeEnvironment.getApplication(), "daldalor://tickets/browse")).setup().get();
         RecyclerView[] events = new RecyclerView[1];
         assertTrue(await(() -> {
-            tabBar.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TicketingBrowseFragment && f.getView() != null)
-                    .findFirst().ifPresent(f -> events[0] = f.getView().findViewById(R.id.recyclerView));
+            TicketingBrowseFragment page = TabBarScreens.find(tabBar.getSupportFragmentManager(), TicketingBrowseFragment.class);
+            if (page != null && page.getView() != null) events[0] = page.getView().findViewById(R.id.recyclerView);
             return events[0] != null && tap(events[0], "SF");
         }, 10));
 

@@ -75,8 +75,7 @@ public class TicketingShareActivityTest {
 
     /** The shown row of a group on My Upgrades, or null. */
     private static TicketingMyTicketsAdapter.BrowseViewHolder row(TennisTabBarActivity activity, String groupId) {
-        TicketingMyTicketsFragment page = (TicketingMyTicketsFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TicketingMyTicketsFragment).findFirst().orElse(null);
+        TicketingMyTicketsFragment page = TabBarScreens.find(activity.getSupportFragmentManager(), TicketingMyTicketsFragment.class);
         if (page == null || page.getView() == null) return null;
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
