@@ -163,6 +163,13 @@ class TournamentFragment : TabViewPagerFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        if (tournamentFragment === this) {
+            tournamentFragment = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after the view exists, because handleArguments moves the pager.
