@@ -126,7 +126,7 @@ class DailyPicksCardView: LinearLayout {
             val root = layout.cardPlayersLayout.root
             val currentWidth = root.measuredWidth
             // Integer division truncates. For a width of 900: slightly = 300, highly = 225,
-            // equally = 675. A right swipe gives 675 + 225 = 900, and a left swipe gives 300 +
+            // equally = 675. A right swipe gives 675 + 225 = 900, and a left swipe gives 225 +
             // 675.
             val slightly = currentWidth / 3
             val highly = currentWidth / 4
@@ -143,7 +143,7 @@ class DailyPicksCardView: LinearLayout {
                 layout.cardPlayersLayout.player2Card.lL2.layoutParams = highlyParams
             } else {
                 layout.cardPlayersLayout.player1Card.lL1.layoutParams =
-                    slightlyEqualParams
+                    highlyParams
                 layout.cardPlayersLayout.player2Card.lL2.layoutParams = equallyParams
             }
         }
