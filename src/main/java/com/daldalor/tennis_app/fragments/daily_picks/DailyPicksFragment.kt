@@ -72,7 +72,7 @@ class DailyPicksFragment: DialogFragment() {
      * The key is removed once read, so the list is handed over only once.
      */
     private fun handleArguments() {
-        if (arguments != null) {
+        if (arguments?.containsKey("matches") == true) {
             matchList = arguments?.getSerializable("matches") as ArrayList<Match>
             matchTotalNum = matchList.size
             adapter.setMatchData(matchList)
