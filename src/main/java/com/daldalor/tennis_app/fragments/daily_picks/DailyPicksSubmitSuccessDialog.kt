@@ -88,4 +88,9 @@ class DailyPicksSubmitSuccessDialog: DialogFragment() {
             dialog?.dismiss()
         }, 5000)
     }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
+    }
 }
