@@ -59,9 +59,9 @@ class TicketmasterFragment : BaseFragment() {
             R.layout.fragment_ticketmaster, container, false
         ) as FragmentTicketmasterBinding
         // The adapter is recreated on every view creation, so its pages follow the current
-        // fragmentManager and context.
+        // childFragmentManager and context.
         adapter = TicketmasterPageAdapter(
-            fragmentManager,
+            childFragmentManager,
             context
         )
         layout.tabPager.adapter = adapter
@@ -91,6 +91,13 @@ class TicketmasterFragment : BaseFragment() {
         super.onAttach(context)
         // set the singleton instance to this object
         ticketmasterFragmentInstance = this
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        if (ticketmasterFragmentInstance === this) {
+            ticketmasterFragmentInstance = TicketmasterFragment()
+        }
     }
 
     fun launchPresenceSDK() {

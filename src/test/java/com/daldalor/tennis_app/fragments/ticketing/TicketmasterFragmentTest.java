@@ -17,6 +17,7 @@ import com.daldalor.fan_engine.managers.AppStringManager;
 import com.daldalor.tennis_app.R;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 import com.daldalor.tennis_app.activities.TicketMasterBlankActivity;
+import com.daldalor.tennis_app.fragments.TabBarScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TicketmasterFragmentTest {
 
     private static <T extends Fragment> T shown(TennisTabBarActivity activity, Class<T> type) {
-        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
-                .findFirst().orElse(null);
+        return TabBarScreens.find(activity.getSupportFragmentManager(), type);
     }
 
     /** The app's strings, which the launcher loads on a start (the tests open the tab bar directly). */
