@@ -96,6 +96,7 @@ public class TicketmasterMyTicketsFragment extends BaseFragment {
         // A null team name or key finishes the host activity.
         if (team == null || key == null) {
             getActivity().finish();
+            return;
         }
         // Any failure while getting the Ticketmaster fragment or launching the SDK is printed and
         // swallowed.
