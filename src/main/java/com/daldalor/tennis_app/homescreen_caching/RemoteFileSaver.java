@@ -54,6 +54,7 @@ public class RemoteFileSaver {
         synchronized (context) {
 
             InputStream is = null;
+            HttpURLConnection urlConnection = null;
             File file = null;
             int contentSize = 0;
 
@@ -65,7 +66,7 @@ public class RemoteFileSaver {
 
             try {
                 URL urlLink = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) urlLink.openConnection();
+                urlConnection = (HttpURLConnection) urlLink.openConnection();
 
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
@@ -92,8 +93,9 @@ public class RemoteFileSaver {
             }
 
             if (file != null && is != null) {
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     int data = is.read();
                     while (data != -1) {
                         fos.write(data);
@@ -108,6 +110,16 @@ public class RemoteFileSaver {
                     // behind.
                     file.delete();
                     return;
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                    urlConnection.disconnect();
                 }
             }
 
@@ -138,8 +150,14 @@ public class RemoteFileSaver {
         }
 
         // check if file is fully saved
-        if (fisSize != spVal)
+        if (fisSize != spVal) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
+        }
 
         return fis;
     }
@@ -175,8 +193,8 @@ public class RemoteFileSaver {
         // file exists in local storage, so we return it
         String encoding = "UTF-8";
         String accept = request.getRequestHeaders().get("Accept");
-        String mime = accept.split(",")[0].split(";")[0];
-        if (mime.contains("image")) {
+        String mime = accept == null ? null : accept.split(",")[0].split(";")[0];
+        if (mime != null && mime.contains("image")) {
             mime = "image/*";
         }
         Map<String, String> responseHeader = new HashMap<String, String>();
