@@ -67,7 +67,8 @@ public class PhotoShelterGalleryImageAdapter extends RecyclerView.Adapter<PhotoS
 
         ImageHelper.loadImage(context,galleryImages.get(position).imageLink.link,holder.imageView);
 
-        holder.imageChecked.setSelected(galleryImages.get(position).imageSelected);
+        holder.imageChecked.setOnCheckedChangeListener(null);
+        holder.imageChecked.setChecked(galleryImages.get(position).imageSelected);
 
         // The listener is replaced on every bind, so a recycled view writes to the image it
         // currently shows.
