@@ -178,6 +178,7 @@ public class PhotoShelterService extends BaseService {
                 for (GalleryImage image : images) {
                     if (image.imageLink == null) continue;
                     String url = image.imageLink.base != null ? image.imageLink.base : image.imageLink.link;
+                    if (url == null) continue;
                     String name = image.fileName != null ? image.fileName : image.imageId + ".jpg";
                     File file = new File(pictures, name);
                     try (Response response = RetrofitFactory.getInstance().callFactory().newCall(new Request.Builder().url(url).build()).execute()) {
