@@ -127,8 +127,8 @@ public class TennisService extends BaseService {
     }
 
     /**
-     * Posts PracticeMatchesFetched only on success. A failure posts nothing, so a waiting
-     * subscriber is never told.
+     * Posts PracticeMatchesFetched on success. A failure posts the same event with a null
+     * payload and the error attached.
      */
     public void getPracticeMatches(final String tournamentId) {
         api.getPracticeMatches(tournamentId).enqueue(new RetrofitCallback<>(new RetrofitResponse<ApiResponse<List<PracticeMatch>>>() {
@@ -140,6 +140,7 @@ public class TennisService extends BaseService {
 
             @Override
             public void onFailure(RetrofitErrorEvent errorEvent) {
+                bus.post(new TennisEvents.PracticeMatchesFetched(null).addError(errorEvent));
             }
         }));
     }
