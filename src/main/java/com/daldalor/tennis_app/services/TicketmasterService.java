@@ -39,6 +39,7 @@ public class TicketmasterService extends BaseService {
 
     private static final AtomicReference<Object> instance = new AtomicReference<>();
     private final TicketmasterEndpoints api = RetrofitTicketmasterFactory.getInstance().create(TicketmasterEndpoints.class);
+    private RequestQueue requestQueue;
 
     /**
      * Created lazily on first call, under a lock, so only one instance is ever built.
@@ -99,13 +100,19 @@ public class TicketmasterService extends BaseService {
     }
 
     /**
-     * Builds a new Volley queue on each call and fetches the given URL as is. Errors are ignored,
-     * so no event is posted on failure.
+     * Uses one shared Volley queue, built on first call, and fetches the given URL as is. On failure
+     * a null response is posted.
      */
     public void getEventsList(Context context, String requestUrl) {
         // The host the string names follows the app's server setting (the debug options' custom server).
         requestUrl = requestUrl.replaceFirst("^https?://[^/]+", AccountManager.getInstance().customUrlOr("$0"));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue;
+        synchronized (this) {
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            queue = requestQueue;
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -116,6 +123,7 @@ public class TicketmasterService extends BaseService {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                bus.post(new TennisEvents.TicketmasterEventFetched(null));
             }
         });
 
