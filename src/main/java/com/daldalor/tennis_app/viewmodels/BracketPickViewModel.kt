@@ -40,6 +40,7 @@ class BracketPickViewModel : ViewModel() {
         // With no scheduled matches that have a start time, the list is posted as null and
         // matchesExist as false.
         if (matchListByDate.isNotEmpty()) {
+            selectedDateIndex = selectedDateIndex.coerceIn(0, matchListByDate.size - 1)
             val matchList = getMatchesByParameters()
             mutableOnScreenMatchList.postValue(matchList)
             matchesExist.postValue(true)
@@ -67,6 +68,8 @@ class BracketPickViewModel : ViewModel() {
         val matchList = matchesRepository?.toMutableList()
         // Scheduled matches grouped by match day
         val matchesByDate = TreeMap<String, MutableList<Match>>()
+        dateList.clear()
+        matchListByDate = ArrayList()
         matchList?.forEach {
             // Matches without a start time are skipped, since each day's date is taken from a
             // match's startsAt.
@@ -110,8 +113,9 @@ class BracketPickViewModel : ViewModel() {
         if (date != null) {
             // Dates are matched by Date equality, to the millisecond. A date that is not listed
             // leaves selectedDate unchanged.
-            selectedDateIndex = dateList.indexOf(date)
-            if (selectedDateIndex >= 0) {
+            val index = dateList.indexOf(date)
+            if (index >= 0) {
+                selectedDateIndex = index
                 // Assigning value directly requires the main thread.
                 selectedDate.value = dateList[selectedDateIndex]
                 selectedDate.postValue(selectedDate.value)
