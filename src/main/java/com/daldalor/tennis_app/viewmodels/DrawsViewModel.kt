@@ -82,8 +82,8 @@ class DrawsViewModel(val state: SavedStateHandle) : ViewModel() {
                     + "&match_id=" + "")
             Log.d("drawsUrl", url)
         }
-        // The flag is set even when no URL was built.
-        PreferenceUtils.setPreference("HasSeenFaq", true)
+        // The flag is set only when a URL was built.
+        if (!StringUtils.isEmpty(teamId)) PreferenceUtils.setPreference("HasSeenFaq", true)
         mutableDrawsUrl.postValue(url)
     }
 
