@@ -170,6 +170,7 @@ class MatchesViewModel(val state: SavedStateHandle) : ViewModel() {
             val subTypeSet = LinkedHashSet<MatchEnums.SubType>()
             qualifierDateList.clear()
             tournamentDateList.clear()
+            liveMatchesExist.postValue(false)
             for (match in matchList) {
                 // Matches without a start time are left out of every day and date set.
                 if (match.startsAt == null){
@@ -183,8 +184,8 @@ class MatchesViewModel(val state: SavedStateHandle) : ViewModel() {
                     matchMap[group] = matches
                 }
                 if (match.status?.isInProgress == true) {
-                    // Only ever set to true here; after init nothing in this class sets it back to
-                    // false.
+                    // Reset to false before the loop; set to true here when any match is in
+                    // progress.
                     liveMatchesExist.postValue(true)
                 }
                 // Null status is stored on the Match as SCHEDULED so later sorting and status
@@ -216,10 +217,10 @@ class MatchesViewModel(val state: SavedStateHandle) : ViewModel() {
             }
             // to force show
             showSubTypeSelector.postValue(true)
-            // The locationSet posted just above has not been applied yet, so this reads the
-            // previously applied set. The gender selector shows only with more than one gender and
-            // an empty location set.
-            showGenderSelector.postValue(genderSet.size > 1 && this.locationSet.value!!.isEmpty())
+            // The locationSet posted just above has not been applied yet, so the newly built set
+            // is checked first and the previously applied set only when it is kept. The gender
+            // selector shows only with more than one gender and an empty location set.
+            showGenderSelector.postValue(genderSet.size > 1 && locationSet.size < 2 && this.locationSet.value!!.isEmpty())
             if (matchMap.isNotEmpty()) {
                 matchesExist.postValue(true)
             }
