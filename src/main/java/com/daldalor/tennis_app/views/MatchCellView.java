@@ -249,6 +249,9 @@ public class MatchCellView extends RelativeLayout implements View.OnAttachStateC
         }
 
 
+        // Hidden on every bind; only the SCHEDULED case below shows it.
+        layout.buyTicketsLayout.setVisibility(GONE);
+
         //Assign the values accordingly to the view type
         switch (this.matchView) {
             case LIVE:
@@ -350,8 +353,7 @@ public class MatchCellView extends RelativeLayout implements View.OnAttachStateC
                     // INVISIBLE rather than GONE keeps the space the label takes in the header.
                     layout.matchTimeTextView.setVisibility(INVISIBLE);
                     // Tickets are offered only for a start time still in the future and a match
-                    // not FINISHED. This branch only ever shows the layout; hiding it is left to
-                    // hideButtonsBottom.
+                    // not FINISHED; otherwise the layout stays hidden.
                     if (TennisConstants.isBuyTicketsLayoutEnabled() && match.startsAt.after(Calendar.getInstance().getTime()) && match.status != MatchEnums.MatchStatus.FINISHED) {
                         layout.buyTickets.setText(AppStringManager.INSTANCE.getString("tennis.match.ticket.purchase.label"));
 
