@@ -202,7 +202,7 @@ public class TeamCellView extends LinearLayout {
         int iconId = 0;
 
         if (team != null && opponent != null) {
-            boolean isSingles = match.type.isSingles();
+            boolean isSingles = match.type == null || match.type.isSingles();
             boolean isBye = team.isBye;
 
             if (match.status != null) {
@@ -211,6 +211,7 @@ public class TeamCellView extends LinearLayout {
                 // Order of play never shows winner or serving markers, whatever the status.
                 boolean isWinner = (match.status.isFinished() && team.isWinner && viewType != ViewType.TYPE_ORDER_OF_PLAY);
                 boolean isServing = (match.status.isInProgress() && team.isServing && viewType != ViewType.TYPE_ORDER_OF_PLAY);
+                layout.matchStatusIcon.clearColorFilter();
 
                 if (isServing) {
                     // A suspended status shows its own icon, and the optional tint is applied only
@@ -446,8 +447,9 @@ public class TeamCellView extends LinearLayout {
         } else {
             // Points show only while fewer than five sets are recorded. For example, with two sets
             // the points go in set3; with five, no points slot appears.
-            if (viewType != ViewType.TYPE_ORDER_OF_PLAY && match.status.isInProgress() && team.sets.size() < 5) {
-                int setNum = team.sets.size() + 1;
+            int setCount = team.sets != null ? team.sets.size() : 0;
+            if (viewType != ViewType.TYPE_ORDER_OF_PLAY && match.status.isInProgress() && setCount < 5) {
+                int setNum = setCount + 1;
                 TextView setTextView = getViewForSet(setNum);
                 // Missing or empty points show as "0".
                 String points = StringUtils.defaultIfEmpty(team.points, "0");
