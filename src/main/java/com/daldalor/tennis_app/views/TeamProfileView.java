@@ -93,6 +93,8 @@ public class TeamProfileView extends RelativeLayout {
         String teamRank = String.valueOf(team.rank);
         layout.teamRankTextView.setText(AppStringManager.INSTANCE.getString("tennis.players.current.rank.label", new Object[]{teamRank}));
 
+        layout.firstNameTextView.setVisibility(VISIBLE);
+        layout.lastNameTextView.setVisibility(VISIBLE);
         layout.firstNameTextView.setText(team.player1.firstName);
         layout.lastNameTextView.setText(team.player1.lastName);
         setupPlayerProfile(team.player1, layout.singlesProfileLayout, true);
@@ -106,6 +108,7 @@ public class TeamProfileView extends RelativeLayout {
         layout.followView.setVisibility(INVISIBLE);
         layout.teamRankTextView.setVisibility(INVISIBLE);
         setupPlayerProfile(null, layout.singlesProfileLayout, true);
+        setupClickHandler(layout.profileLayout, null, false);
       }
     } else {
 
@@ -184,6 +187,7 @@ public class TeamProfileView extends RelativeLayout {
     int bgColor = FanEngine.getContext().getResources().getColor(R.color.colorPrimary);
     if (player == null) {
       ImageHelper.loadRoundImageInitials(context, "", layout.playerImageView, R.drawable.default_player_image, true, "", false, 320, 300, 45, textColor, bgColor);
+      layout.flagTextView.setText("");
       return;
     }
     String initials = player.getInitials();
@@ -204,6 +208,7 @@ public class TeamProfileView extends RelativeLayout {
   private void setupClickHandler(View profileLayout, String playerId, boolean showUnfollow) {
 
     if (playerId == null) {
+      profileLayout.setOnClickListener(null);
       return;
     }
     profileLayout.setOnClickListener(new View.OnClickListener() {
