@@ -45,13 +45,22 @@ class ExpwayEmbmsClient implements EmbmsClient {
      * Set true only by the connection callback, not when bindService returns.
      */
     private boolean serviceBound = false;
+    /**
+     * Set true once bindService has accepted the bind, before the connection callback arrives.
+     */
+    private boolean bindRequested = false;
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             Log.d(LOG_TAG, "Service connected");
             serviceBound = true;
-            // Blocks this callback thread for up to about two seconds while the MSP connect runs.
-            connectToMspServer();
+            // The MSP connect runs on a separate thread so this callback does not block.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    connectToMspServer();
+                }
+            }).start();
         }
 
         @Override
@@ -63,7 +72,7 @@ class ExpwayEmbmsClient implements EmbmsClient {
     /**
      * Assigned only in connectToMspServer, after the service has connected.
      */
-    private IMspStreamingManager streamingManagerInterface;
+    private volatile IMspStreamingManager streamingManagerInterface;
     private MspRegistrationParameters app_id;
 
     public ExpwayEmbmsClient(Context context) {
@@ -88,7 +97,11 @@ class ExpwayEmbmsClient implements EmbmsClient {
                 Intent intent = getIntent("com.expway.embmsserver.START");
                 // True only means the bind was accepted; the connection arrives asynchronously
                 // through mConnection.
-                return context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                boolean bound = context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                if (bound) {
+                    bindRequested = true;
+                }
+                return bound;
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Exception while binding service: ", e);
                 return false;
@@ -99,10 +112,11 @@ class ExpwayEmbmsClient implements EmbmsClient {
 
     @Override
     public void stopEmbms() {
-        // Unbinding is skipped unless onServiceConnected has already set serviceBound.
-        if (serviceBound) {
+        // Unbinding is skipped unless a bind was accepted.
+        if (serviceBound || bindRequested) {
             context.unbindService(mConnection);
             serviceBound = false;
+            bindRequested = false;
         }
     }
 
@@ -117,9 +131,9 @@ class ExpwayEmbmsClient implements EmbmsClient {
 
     @Override
     public boolean deactivateTMGI(final long tmgi) {
-        // False only if the waiting thread is interrupted; an MspException while closing is
-        // logged, not returned.
-        return runOnThreadAndWait(new OpenOrCloseStreamRunnable(tmgi, false));
+        // False if the waiting thread is interrupted or closing has not succeeded within the wait.
+        OpenOrCloseStreamRunnable openOrCloseStreamRunnable = new OpenOrCloseStreamRunnable(tmgi, false);
+        return runOnThreadAndWait(openOrCloseStreamRunnable) && !openOrCloseStreamRunnable.hasException;
     }
 
     private void stopServer() {
@@ -195,10 +209,10 @@ class ExpwayEmbmsClient implements EmbmsClient {
 
     private class ConnectToMspServerRunnable implements Runnable {
         private final IMspEngine engineInterface;
+        private boolean connected = false;
 
         ConnectToMspServerRunnable(MspControl mspControl) {
-            // The engine interface is fetched on the calling thread; only connect runs on the
-            // worker thread.
+            // The engine interface is fetched when the runnable is created; connect runs in run.
             this.engineInterface = mspControl.getEngineInterface();
         }
 
@@ -206,10 +220,11 @@ class ExpwayEmbmsClient implements EmbmsClient {
         public void run() {
             try {
                 // Reads app_id when it runs, so initApplicationId must come first. A failed
-                // connect is only printed.
+                // connect is logged and leaves connected false.
                 engineInterface.connect(new URL(MSP_URL), app_id);
+                connected = true;
             } catch (MspException | MalformedURLException e) {
-                e.printStackTrace();
+                Log.e(LOG_TAG, "Unable to connect to MSP server", e);
             }
         }
     }
@@ -217,7 +232,7 @@ class ExpwayEmbmsClient implements EmbmsClient {
     private class OpenOrCloseStreamRunnable implements Runnable {
         private long tmgi;
         private boolean open = false;
-        private boolean hasException = false;
+        private volatile boolean hasException = true;
 
         OpenOrCloseStreamRunnable(long tmgi, boolean open) {
             this.tmgi = tmgi;
@@ -229,12 +244,18 @@ class ExpwayEmbmsClient implements EmbmsClient {
             // Decimal text of the TMGI, e.g. 1234 becomes "1234"; opening passes it in both the
             // first and third position.
             final String tmgiString = tmgi + "";
+            final IMspStreamingManager manager = streamingManagerInterface;
+            if (manager == null) {
+                Log.e(LOG_TAG, "MSP streaming manager not available");
+                return;
+            }
             try {
                 if (open) {
-                    streamingManagerInterface.openStreamingService(tmgiString, null, tmgiString);
+                    manager.openStreamingService(tmgiString, null, tmgiString);
                 } else {
-                    streamingManagerInterface.closeStreamingService(tmgiString);
+                    manager.closeStreamingService(tmgiString);
                 }
+                hasException = false;
             } catch (MspException e) {
                 if (open) {
                     Log.e(LOG_TAG, "Error activating TMGI", e);
@@ -347,8 +368,12 @@ class ExpwayEmbmsClient implements EmbmsClient {
         // Registration parameters must exist before the connect thread reads app_id.
         initApplicationId();
         final MspControl mspControl = MspControl.getInstance();
-        runOnThreadAndWait(new ConnectToMspServerRunnable(mspControl));
-        // Fetched once the bounded wait for connect is over, whether or not connect has finished.
+        ConnectToMspServerRunnable connectRunnable = new ConnectToMspServerRunnable(mspControl);
+        connectRunnable.run();
+        if (!connectRunnable.connected) {
+            return;
+        }
+        // Fetched once connect has finished successfully.
         streamingManagerInterface = mspControl.getStreamingManagerInterface();
 
         // Each connection adds another listener; it only logs events.
