@@ -113,6 +113,10 @@ public final class SpectatorConnection implements ISpectatorConnection {
 		VideoConnectionListener videoConnectionListener = new VideoConnectionListener(spectatorConnectionConsumer);
 		ForwardConnectionListener forwardConnectionListener = new ForwardConnectionListener(forwardPort, secondPort);
 
+		if (videoStreamConnectionHandle != null) {
+			videoStreamConnectionHandle.removeAllConnectionListeners();
+			videoStreamConnectionHandle.disconnect();
+		}
 		videoStreamConnectionHandle = initConnectionHandle(spectatorVideoStream, videoConnectionListener, forwardConnectionListener);
 		videoStreamConnectionHandle.connect();
 
@@ -132,6 +136,10 @@ public final class SpectatorConnection implements ISpectatorConnection {
 		AudioConnectionListener audioConnectionListener = new AudioConnectionListener(spectatorConnectionConsumer);
 		ForwardConnectionListener forwardConnectionListener = new ForwardConnectionListener(forwardPort, secondPort);
 
+		if (audioStreamConnectionHandle != null) {
+			audioStreamConnectionHandle.removeAllConnectionListeners();
+			audioStreamConnectionHandle.disconnect();
+		}
 		audioStreamConnectionHandle = initConnectionHandle(spectatorAudioStream, audioConnectionListener, forwardConnectionListener);
 		audioStreamConnectionHandle.connect();
 
