@@ -24,10 +24,12 @@ import daldalor.analyticsengine.analytics.models.AnalyticsSponsorEventType
 
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Each build method stamps a fresh meta snapshot (time, network, device, session) taken at the
@@ -93,11 +95,12 @@ class AnalyticEventBuilder(private val context: Context) {
         // java.time needs API 26. Both branches format the same pattern, so the timestamp has the
         // same shape on every API level.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            val currentTime = LocalDateTime.now()
+            val currentTime = LocalDateTime.now(ZoneOffset.UTC)
             val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             eventTime = currentTime.format(formatter)
         } else {
             val tz = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            tz.timeZone = TimeZone.getTimeZone("UTC")
             val currentDate = Date()
             eventTime = tz.format(currentDate)
         }
