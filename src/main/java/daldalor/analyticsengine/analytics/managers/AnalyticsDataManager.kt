@@ -13,6 +13,7 @@ import daldalor.analyticsengine.analytics.services.AnalyticsService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 /**
@@ -169,5 +170,6 @@ class AnalyticsDataManager private constructor() {
         AnalyticsService.instance.sendEvent(mapOf("events" to events))
     }
 
-    private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(Date())
+    private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
 }
