@@ -113,6 +113,19 @@ public class LoginActivityTest {
         assertEquals(VerifyAccountActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A number typed with its national prefix ("1" in the US) is sent once with the country code, not twice. */
+    @Test
+    public void smsSignInSendsANumberTypedWithItsNationalPrefixWithTheCountryCodeOnce() {
+        LoginActivity login = openLogin(openSettings().get());
+        chooseEmailOrPhone(R.id.phoneButton);
+        Dialog input = ShadowDialog.getLatestDialog();
+        String number = "20155" + (10000 + (int) (System.nanoTime() % 89999));
+        ((EditText) input.findViewById(R.id.phoneNumberField).findViewById(R.id.editText)).setText("1" + number);
+        button(input.getWindow().getDecorView(), R.id.signInButton).performClick();
+        assertNotNull("no code for the number with its country code", TestSupport.awaitCode("1" + number));
+        assertTrue(TestSupport.await(() -> shadowOf(login).peekNextStartedActivity() != null, 10));
+    }
+
     /** Harmless mistakes: an empty or malformed e-mail is refused before any request; a wrong code signs no one in. */
     @Test
     public void malformedEmailAndWrongCodeAreRefused() {
