@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
 
 import com.daldalor.fan_engine.R;
 import com.daldalor.fan_engine.managers.AppStringManager;
@@ -75,6 +76,21 @@ public class MarketingOptinActivityTest {
         assertTrue(user.get("emailOptIn").getAsBoolean());
         assertFalse(user.get("phoneOptIn").getAsBoolean());
         assertEquals("[\"qualifying\"]", user.get("contexts").toString());
+    }
+
+    /** Backspace in the phone field deletes past the formatter's separators. */
+    @Test
+    public void backspaceErasesThePhoneNumber() {
+        AppStringManager.INSTANCE.loadStrings(RuntimeEnvironment.getApplication());
+        assertTrue(TestSupport.await(AppStringManager.INSTANCE::hasStrings, 10));
+        Robolectric.buildActivity(MarketingOptinActivity.class).setup();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet, R.id.phoneField, "4165551234");
+        for (int i = 0; i < 5; i++) {
+            Editable text = field(sheet, R.id.phoneField).getEditText().getText();
+            text.delete(text.length() - 1, text.length());
+        }
+        assertEquals("(416) 555", field(sheet, R.id.phoneField).getEditText().getText().toString());
     }
 
     /** Launches are counted by the launcher: the third pops the form up; closed, it waits for another day. */
