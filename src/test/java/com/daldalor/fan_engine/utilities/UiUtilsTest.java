@@ -22,4 +22,10 @@ public class UiUtilsTest {
         assertEquals("daldalor://news", UiUtils.daldalorURLRewrite("daldalor://news"));
         assertFalse(UiUtils.isDaldalorURLAbsolute("daldalor://news"));
     }
+
+    /** A permission request the user cancels comes back with no results: nothing counts as granted. */
+    @Test
+    public void aCancelledPermissionRequestIsNotGranted() {
+        assertFalse(UiUtils.handleRequestPermissionsResult(null, UiUtils.REQUEST_PERMISSION_LOCATION, new String[0], new int[0]));
+    }
 }
