@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.daldalor.fan_engine.R;
 import com.daldalor.fan_engine.markdown.DaldalorURLSpan;
+import com.daldalor.fan_engine.markdown.DisplayWebView;
+import com.daldalor.fan_engine.markdown.WebView;
+import com.m2mobi.markymark.InlineConverter;
 import com.daldalor.tennis_app.TestSupport;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 import com.daldalor.tennis_app.fragments.TennisNewsFragment;
@@ -136,5 +139,15 @@ public class NewsArticleDialogTest {
         assertNull(answers.get(0).getArticle());
         assertEquals(View.VISIBLE, missing.getView().findViewById(R.id.loading).getVisibility());
         assertEquals(0, ((ViewGroup) missing.getView().findViewById(R.id.body)).getChildCount());
+    }
+
+    /** A web view in an article's markdown with a web address shows that page. */
+    @Test
+    public void aWebViewInAnArticleShowsItsPage() {
+        TennisTabBarActivity activity = tabBar("daldalor://news");
+        android.webkit.WebView page = (android.webkit.WebView) new DisplayWebView(activity).create(
+                new WebView("300", "https://www.example.com/scores"), new InlineConverter<Spanned>(new ArrayList<>(), new ArrayList<>()));
+        assertEquals("https://www.example.com/scores", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
     }
 }
