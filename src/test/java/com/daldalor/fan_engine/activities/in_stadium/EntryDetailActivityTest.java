@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** An entry opened from the stream: its post shows, and reporting it flags it on the server and closes it. */
@@ -78,5 +80,22 @@ public class EntryDetailActivityTest {
         } finally {
             MainBus.getBus().unregister(listener);
         }
+    }
+
+    /** Paging to the next entry keeps sharing in the bottom bar. */
+    @Test
+    public void theNextEntryOffersSharing() {
+        InStadiumFragmentTest.open(null);
+        TestSupport.signIn("ada@example.com");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 2; i++)
+            ids.add(TestSupport.control("/control/entry", "{\"fanId\":\"f2\",\"eventId\":\"e1\",\"content\":\"Match point " + i + "\"}")
+                    .getAsJsonObject().get("id").getAsString());
+
+        EntryDetailActivity detail = Robolectric.buildActivity(EntryDetailActivity.class, EntryDetailActivity.getIntent(
+                RuntimeEnvironment.getApplication(), ids, ids.get(0), Entry.EntryType.POST)).setup().get();
+        View bar = detail.findViewById(R.id.bottomBarLayout);
+        bar.findViewById(R.id.nextButton).performClick();
+        assertTrue(await(() -> bar.findViewById(R.id.shareButton).getVisibility() == View.VISIBLE, 5));
     }
 }
