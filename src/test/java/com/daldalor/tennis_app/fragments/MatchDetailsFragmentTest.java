@@ -18,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldalor.tennis_app.R;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
+import com.daldalor.tennis_app.api.models.TennisPlayer;
+import com.daldalor.tennis_app.api.models.TennisTeam;
+import com.daldalor.tennis_app.managers.TennisDataManager;
 import com.daldalor.tennis_app.services.TennisWSService;
+import com.daldalor.tennis_app.views.TeamProfileView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,5 +73,19 @@ public class MatchDetailsFragmentTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.daldalor.tennis_app.volvo.provider", image.getAuthority());
+    }
+
+    @Test
+    public void aSideDecidedAfterItWasOpenShowsItsPlayersName() {
+        TennisTabBarActivity tabBar = open("daldalor://tournament/matches");
+        TeamProfileView side = new TeamProfileView(tabBar);
+        // A singles side not decided yet: its player has no id.
+        TennisTeam undecided = new TennisTeam();
+        undecided.player1 = new TennisPlayer();
+        side.setUpTeamCell(undecided, true, false);
+
+        TennisTeam decided = TennisDataManager.getInstance().getMatchById("2004").team1;
+        side.setUpTeamCell(decided, true, false);
+        assertTrue(texts(side).contains(decided.player1.firstName));
     }
 }
