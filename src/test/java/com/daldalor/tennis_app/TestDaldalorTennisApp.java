@@ -17,6 +17,9 @@ import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.io.UncheckedIOException;
 
 import daldalor.analyticsengine.analytics.managers.AnalyticsDataManager;
@@ -35,6 +38,9 @@ public class TestDaldalorTennisApp extends DaldalorTennisApp {
 
     @Override
     public void onCreate() {
+        // The server moves the seed so that its "now", 14:00 on the tournament's day, is the real now: the tests'
+        // clock reads that hour, so the day's matches stay on today whatever the time of the run.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - LocalTime.now(ZoneOffset.UTC).getHour())));
         if (server == null) {
             // Retrofit hands its answers to the main thread on a device, which it tells by the VM's name.
             String vm = System.getProperty("java.vm.name");
