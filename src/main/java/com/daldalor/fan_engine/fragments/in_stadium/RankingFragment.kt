@@ -234,8 +234,8 @@ class RankingFragment : BaseFragment() {
         val middleIcon = layout.top3Layout.fanRankTextMiddle
         setRankIcon(superfan, imageView, middleIcon)
 
-        // Built from firstName and lastName with a single space between.
-        val name = superfan.firstName + " " + superfan.lastName
+        // Built from firstName and lastName with a single space between, as Superfan.toFan joins them.
+        val name = superfan.toFan().name
 
         val points = "${superfan.total} ${getString(R.string.pts)}"
 
