@@ -150,4 +150,15 @@ public class NewsArticleDialogTest {
         assertEquals("https://www.example.com/scores", shadowOf(page).getLastLoadedUrl());
         assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
     }
+
+    /** By id, an article without markdown (a video's) still shows its title. */
+    @Test
+    public void articleWithoutMarkdownShowsById() {
+        TennisTabBarActivity activity = tabBar("daldalor://news");
+        NewsArticleDialog.Companion.newInstance("a4").show(activity.getSupportFragmentManager(), "fragment_news_article_dialog");
+        NewsArticleDialog article = dialog(activity);
+        assertTrue(TestSupport.await(() -> article.getView() != null
+                && "Day 5 in two minutes".contentEquals(((TextView) article.getView().findViewById(R.id.articleTitle)).getText()), 10));
+        assertEquals(View.GONE, article.getView().findViewById(R.id.loading).getVisibility());
+    }
 }
