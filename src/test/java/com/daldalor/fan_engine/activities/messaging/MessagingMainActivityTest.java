@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,5 +120,18 @@ public class MessagingMainActivityTest {
         assertTrue(TestSupport.await(() -> row(list, "Match point!") != null, 10));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Ben Rally", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** A long press on a conversation asks whether to block its fan. */
+    @Test
+    public void longPressOnAConversationAsksToBlockItsFan() {
+        TestSupport.signIn("ada@example.com");
+        MessagingMainActivity activity = openConversations();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertTrue(TestSupport.await(() -> row(list, "Ben Rally") != null, 10));
+        row(list, "Ben Rally").findViewById(R.id.cardView).performLongClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked != null && asked.isShowing());
+        assertTrue(((TextView) asked.findViewById(android.R.id.message)).getText().toString().endsWith("Ben Rally"));
     }
 }
