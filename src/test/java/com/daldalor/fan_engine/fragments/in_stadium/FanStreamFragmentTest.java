@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -100,5 +101,22 @@ public class FanStreamFragmentTest {
         } finally {
             MainBus.getBus().unregister(listener);
         }
+    }
+
+    /** Signed out, a tapped entry asks for the login first; once signed in, the entry opens. */
+    @Test
+    public void anEntryTappedSignedOutOpensAfterLogin() {
+        InStadiumFragmentTest.open(null);
+        InStadiumFragmentTest.atTheStadium();
+        TennisTabBarActivity tabBar = InStadiumFragmentTest.open("daldalor://fanStream");
+        FanStreamFragment stream = InStadiumFragmentTest.page(InStadiumFragmentTest.fanCentral(tabBar), FanStreamFragment.class);
+        FanStreamAdapter adapter = (FanStreamAdapter) ((RecyclerView) stream.getView().findViewById(R.id.recyclerView)).getAdapter();
+        assertTrue(await(() -> find(adapter, "That rally!") != null, 10));
+
+        stream.handleEntryClick(find(adapter, "That rally!"));
+        Intent login = shadowOf(tabBar).getNextStartedActivityForResult().intent;
+        TestSupport.signIn("cleo@example.com");
+        shadowOf(tabBar).receiveResult(login, Activity.RESULT_OK, login);
+        assertNotNull("the entry opens", TestSupport.started(tabBar, EntryDetailActivity.class));
     }
 }
