@@ -154,6 +154,7 @@ public class PlayerPortalMessagingChatActivity extends BasePostActivity {
             showSnackbar("Unable to connect to messaging, please check your internet connection. Reattempting connection...", true);
         }
 
+        if (internetPollingTimer != null) internetPollingTimer.cancel();
         internetPollingTimer = new Timer();
         internetPollingTimer.schedule(new TimerTask() {
             @Override
