@@ -255,6 +255,7 @@ public class PlayerPortalActivity extends BaseActivity {
      * not the main thread.
      */
     protected void setupConfigPollingTimer() {
+        if (configPollingTimer != null) configPollingTimer.cancel();
         configPollingTimer = new Timer();
         configPollingTimer.schedule(new TimerTask() {
             @Override
