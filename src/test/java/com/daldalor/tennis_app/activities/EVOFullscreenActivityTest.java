@@ -77,4 +77,15 @@ public class EVOFullscreenActivityTest {
         assertNotNull(video.getMediaPlayer());
         assertNotSame(first, video.getMediaPlayer());
     }
+
+    @Test
+    public void playbackStartsAgainWhenTheScreenComesBack() {
+        ActivityController<EVOFullscreenActivity> viewer = openFromList(0);
+        VideoView360 video = viewer.get().findViewById(R.id.videoView);
+        assertTrue(await(() -> video.getMediaPlayer() != null, 5));
+
+        // leaving the screen stops the playback; coming back plays the camera again
+        viewer.pause().resume();
+        assertTrue(await(() -> video.getMediaPlayer() != null, 5));
+    }
 }
