@@ -102,6 +102,23 @@ public class PushNotificationSettingsActivityTest {
     }
 
     @Test
+    public void everyTopicSwitchedOffIsClearedOnBack() {
+        NetworkManager.getUserService().getPushNotificationTags();
+        assertTrue(TestSupport.await(() -> UserManager.getInstance().getPushNotificationTags().size() >= 4, 10));
+        List<String> one = new ArrayList<>();
+        one.add(UserManager.getInstance().getPushNotificationTags().get(0).id);
+        NetworkManager.getUserService().subscribeToPushNotifications(one);
+        assertTrue(TestSupport.await(() -> subscribed().equals(one), 5));
+
+        PushNotificationSettingsActivity activity = openFromSettings().get();
+        PushNotificationSettingsCell on = cells(activity).stream().filter(c -> one.get(0).equals(c.tag.id)).findFirst().orElse(null);
+        assertTrue(on.getSwitch().isChecked());
+        on.getSwitch().performClick();
+        activity.onBackPressed();
+        assertTrue(TestSupport.await(() -> subscribed().isEmpty(), 5));
+    }
+
+    @Test
     public void withNotificationsOffEverySwitchShowsOffAndTheServerGetsNoFollows() {
         TennisDataManager.getInstance().addFollowedPlayerToLocalStorage("111");
         TennisService.getInstance().followPlayers(TennisDataManager.getInstance().getFollowedPlayersFromLocalStorage());
