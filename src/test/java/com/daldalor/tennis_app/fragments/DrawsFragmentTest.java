@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.daldalor.tennis_app.R;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
+import com.daldalor.tennis_app.api.models.MatchEnums;
 import com.daldalor.tennis_app.services.TennisWSService;
 
 import org.junit.After;
@@ -52,5 +53,17 @@ public class DrawsFragmentTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://web.example/tennis_match/2004");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(tabBar.getSupportFragmentManager(), MatchDetailsFragment.class));
+    }
+
+    @Test
+    public void drawsDialogOfAWomensQualifyingDoublesMatchAsksForThoseDraws() {
+        TennisTabBarActivity tabBar = open("daldalor://tournament/draws");
+        DrawsDialogFragment.Companion.newInstance("2004", MatchEnums.MatchType.WOMEN_QUALIFYING_DOUBLE)
+                .show(tabBar.getSupportFragmentManager(), "fragment_draws_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        DrawsDialogFragment dialog = find(tabBar.getSupportFragmentManager(), DrawsDialogFragment.class);
+        WebView web = dialog.getView().findViewById(R.id.drawsWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("&type=RD&"));
     }
 }
