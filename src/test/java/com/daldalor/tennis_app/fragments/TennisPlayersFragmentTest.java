@@ -143,6 +143,19 @@ public class TennisPlayersFragmentTest {
     }
 
     @Test
+    public void searchResultsKeepTheNameSort() {
+        players = openPlayers();
+        List<String> byName = rows(players);
+
+        ((EditText) players.findViewById(R.id.searchPlayer)).setText("a");
+        List<String> found = rows(players);
+        assertTrue(found.size() > 1);
+        List<String> expected = new ArrayList<>(byName);
+        expected.retainAll(found);
+        assertEquals(expected, found);
+    }
+
+    @Test
     public void followTapInARowIsKeptLocallyAndTheFollowSortPutsFollowedFirst() {
         TennisDataManager.getInstance().removeFollowedPlayerFromLocalStorage("107"); // followed by an earlier test
         players = openPlayers();
