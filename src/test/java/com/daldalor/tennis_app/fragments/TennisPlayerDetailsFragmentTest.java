@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -73,6 +74,13 @@ public class TennisPlayerDetailsFragmentTest {
         FragmentActivity activity = TennisPlayersFragmentTest.activityOf(details);
         assertTrue(TestSupport.await(() -> TennisPlayersFragmentTest.find(activity.getSupportFragmentManager(),
                 MatchDetailsFragment.class) != null, 5));
+    }
+
+    @Test
+    public void closingTheScreenWithTheDetailsOpenDoesNotCrash() {
+        openDetails("H. Mori");
+        ActivityController<?> screen = TennisPlayersFragmentTest.opened.remove(TennisPlayersFragmentTest.opened.size() - 1);
+        screen.pause().stop().destroy();
     }
 
     @Test
