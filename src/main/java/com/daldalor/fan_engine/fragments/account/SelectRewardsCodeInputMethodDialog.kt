@@ -57,7 +57,6 @@ class SelectRewardsCodeInputMethodDialog : DialogFragment() {
     }
 
     companion object {
-        private const val LISTENER_KEY = "listener"
         fun newInstance(listener: SelectRewardsCodeInputMethodDialogListener): SelectRewardsCodeInputMethodDialog {
             val fragment = SelectRewardsCodeInputMethodDialog()
             val args = Bundle()
