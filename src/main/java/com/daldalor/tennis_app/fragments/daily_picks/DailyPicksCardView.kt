@@ -125,10 +125,8 @@ class DailyPicksCardView: LinearLayout {
             // no-pick branch until that branch runs again.
             val root = layout.cardPlayersLayout.root
             val currentWidth = root.measuredWidth
-            // Integer division truncates. For a width of 900: slightly = 300, highly = 225,
-            // equally = 675. A right swipe gives 675 + 225 = 900, and a left swipe gives 225 +
-            // 675.
-            val slightly = currentWidth / 3
+            // Integer division truncates. For a width of 900: highly = 225, equally = 675. A right
+            // swipe gives 675 + 225 = 900, and a left swipe gives 225 + 675.
             val highly = currentWidth / 4
             val equally = currentWidth - highly
 
@@ -136,7 +134,6 @@ class DailyPicksCardView: LinearLayout {
             // never shared between two views.
             val equallyParams = LinearLayout.LayoutParams(equally, LayoutParams.MATCH_PARENT)
             val highlyParams = LinearLayout.LayoutParams(highly, LayoutParams.MATCH_PARENT)
-            val slightlyEqualParams = LinearLayout.LayoutParams(slightly, LayoutParams.MATCH_PARENT)
 
             if (isSwipedRight) {
                 layout.cardPlayersLayout.player1Card.lL1.layoutParams = equallyParams
