@@ -60,7 +60,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     @Override
     public RankingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CellRankingBinding layout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.cell_ranking, parent, false);
-        return new RankingViewHolder(context, layout);
+        return new RankingViewHolder(layout);
     }
 
     @Override
@@ -79,12 +79,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
 
     public static class RankingViewHolder extends RecyclerView.ViewHolder {
 
-        Context context;
         private CellRankingBinding layout;
 
-        RankingViewHolder(final Context context, final CellRankingBinding layout) {
+        RankingViewHolder(final CellRankingBinding layout) {
             super(layout.getRoot());
-            this.context = context;
             this.layout = layout;
         }
 
