@@ -197,6 +197,8 @@ class MatchDetailsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The share button is in the activity toolbar, so it is hidden again when this fragment's
+        // view goes away.
         share.visibility = View.GONE
         if (closeButtonInitialized()) {
             closeButton.visibility = View.GONE
@@ -814,14 +816,6 @@ class MatchDetailsFragment : BaseFragment() {
         )
 
         startActivity(shareIntent)
-    }
-
-    /**
-     * The share button is in the activity toolbar, so it is hidden again in onDestroyView, when
-     * this fragment's view goes away.
-     */
-    override fun onDestroy() {
-        super.onDestroy()
     }
 
     companion object {
