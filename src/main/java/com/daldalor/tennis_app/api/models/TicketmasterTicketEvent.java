@@ -10,7 +10,7 @@ public class TicketmasterTicketEvent {
     public String name;
     public String venue;
     /**
-     * Local start as "yyyy-MM-dd-hh:mm:ss".
+     * Local start as "yyyy-MM-dd-HH:mm:ss", with a 24-hour time.
      */
     public String dateString;
     public String purchaseUrl;
