@@ -30,6 +30,7 @@ import com.daldalor.fan_engine.managers.EntryManager;
 import com.daldalor.fan_engine.managers.UserManager;
 import com.daldalor.fan_engine.services.NetworkManager;
 import com.daldalor.fan_engine.utilities.ImageHelper;
+import com.daldalor.fan_engine.utilities.UiUtils;
 import com.daldalor.fan_engine.utilities.Utils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -178,7 +179,7 @@ public class ChallengeDetailActivity extends BaseActivity {
         // then launch.
         binding.postOptions.btnChoseAPhoto.setOnClickListener(v -> {
             // These values must match the case labels in createNewPost and onActivityResult.
-            pendingRequest = 2001; // REQUEST_CODE_IMAGE
+            pendingRequest = ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_GALLERY_REQUEST;
             if (!UserManager.getInstance().isLoggedIn()) {
                 Intent intentLogin = FanEngine.getLoginIntent(getBaseContext());
                 if (intentLogin != null) {
@@ -189,15 +190,15 @@ public class ChallengeDetailActivity extends BaseActivity {
                     == PackageManager.PERMISSION_GRANTED) {
                 ImageHelper.pickPictureFromGallery(getActivity(), null);
             } else {
-                // Permission codes 5002, 5003 and 5004 are handled alike. pendingRequest, not the
+                // The three permission request codes are handled alike. pendingRequest, not the
                 // code, decides which button is replayed.
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        5002);
+                        UiUtils.REQUEST_PERMISSION_EXTERNAL_READ);
             }
         });
 
         binding.postOptions.btnTakePhoto.setOnClickListener(v ->{
-            pendingRequest = 1001; // REQUEST_CODE_CAMERA
+            pendingRequest = ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_CAMERA_REQUEST;
             if (!UserManager.getInstance().isLoggedIn()) {
                 Intent intentLogin = FanEngine.getLoginIntent(getBaseContext());
                 if (intentLogin != null) {
@@ -213,12 +214,12 @@ public class ChallengeDetailActivity extends BaseActivity {
             } else {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        5003);
+                        UiUtils.REQUEST_PERMISSION_TAKE_PHOTO);
             }
         });
 
         binding.postOptions.btnVideo.setOnClickListener(v -> {
-            pendingRequest = 5001; // REQUEST_CODE_VIDEO
+            pendingRequest = ImageHelper.CAPTURE_VIDEO_CAMERA_REQUEST;
             if (!UserManager.getInstance().isLoggedIn()) {
                 Intent intentLogin = FanEngine.getLoginIntent(getBaseContext());
                 if (intentLogin != null) {
@@ -238,7 +239,7 @@ public class ChallengeDetailActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.CAMERA},
-                        5004);
+                        UiUtils.REQUEST_PERMISSION_TAKE_VIDEO);
             }
         });
     }
@@ -259,9 +260,9 @@ public class ChallengeDetailActivity extends BaseActivity {
         }
 
         switch (requestCode) {
-            case 5003:
-            case 5002:
-            case 5004:
+            case UiUtils.REQUEST_PERMISSION_TAKE_PHOTO:
+            case UiUtils.REQUEST_PERMISSION_EXTERNAL_READ:
+            case UiUtils.REQUEST_PERMISSION_TAKE_VIDEO:
                 createNewPost();
                 break;
 
@@ -285,15 +286,15 @@ public class ChallengeDetailActivity extends BaseActivity {
      */
     private void createNewPost() {
         switch (pendingRequest) {
-            case 1001: // REQUEST_CODE_CAMERA
+            case ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_CAMERA_REQUEST:
                 binding.postOptions.btnTakePhoto.callOnClick();
                 break;
 
-            case 2001: // REQUEST_CODE_IMAGE
+            case ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_GALLERY_REQUEST:
                 binding.postOptions.btnChoseAPhoto.callOnClick();
                 break;
 
-            case 5001: // REQUEST_CODE_VIDEO
+            case ImageHelper.CAPTURE_VIDEO_CAMERA_REQUEST:
                 binding.postOptions.btnVideo.callOnClick();
                 break;
         }
@@ -310,7 +311,7 @@ public class ChallengeDetailActivity extends BaseActivity {
         // Every post intent started below carries the challenge id under "CHALLENGE_ID".
         bundle.putString("CHALLENGE_ID", challengeId);
         switch (requestCode) {
-            case 1001: // REQUEST_CODE_CAMERA
+            case ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_CAMERA_REQUEST:
                 if (resultCode == RESULT_OK && UserManager.getInstance().isLoggedIn()) {
                     Intent intentNewPost = FanChallengePostActivity.getIntent(this, extraImageUri);
                     // For a camera result the image location comes from ImageHelper.resourceUri,
@@ -325,13 +326,13 @@ public class ChallengeDetailActivity extends BaseActivity {
                 break;
 
             // After a successful login, the button pressed before login is replayed.
-            case 1013: // REQUEST_CODE_LOGIN_NEW_POST
+            case REQUEST_CODE_LOGIN_NEW_POST:
                 if (resultCode == RESULT_OK && UserManager.getInstance().isLoggedIn()) {
                     createNewPost();
                 }
                 break;
 
-            case 2001: // REQUEST_CODE_IMAGE
+            case ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_GALLERY_REQUEST:
                 if (resultCode == RESULT_OK && UserManager.getInstance().isLoggedIn()) {
                     Intent intentNewPost = FanChallengePostActivity.getIntent(this, extraImageUri);
                     if (data != null) {
@@ -343,7 +344,7 @@ public class ChallengeDetailActivity extends BaseActivity {
                 }
                 break;
 
-            case 5001: // REQUEST_CODE_VIDEO
+            case ImageHelper.CAPTURE_VIDEO_CAMERA_REQUEST:
                 if (resultCode == RESULT_OK && UserManager.getInstance().isLoggedIn()) {
                     Intent intentNewPost = FanChallengePostActivity.getIntent(this, extraVideoUri);
                     if (data != null) {
