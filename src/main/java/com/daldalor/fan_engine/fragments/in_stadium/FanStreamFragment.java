@@ -449,7 +449,7 @@ public class FanStreamFragment extends BaseFragment
 				break;
 
 			// Photo picked from the gallery
-			case 2001:
+			case ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_GALLERY_REQUEST:
 				if (resultCode == RESULT_OK)
 				{
 					if (UserManager.getInstance().isLoggedIn())
@@ -466,7 +466,7 @@ public class FanStreamFragment extends BaseFragment
 				}
 				break;
 			// Photo taken with the camera
-			case 1001:
+			case ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_CAMERA_REQUEST:
 				if (resultCode == RESULT_OK)
 				{
 					if (UserManager.getInstance().isLoggedIn())
@@ -495,7 +495,7 @@ public class FanStreamFragment extends BaseFragment
 				}
 				break;
 			// Video recorded
-			case 5001:
+			case ImageHelper.CAPTURE_VIDEO_CAMERA_REQUEST:
 				if (resultCode == RESULT_OK)
 				{
 					if (UserManager.getInstance().isLoggedIn())
@@ -1107,7 +1107,7 @@ public class FanStreamFragment extends BaseFragment
 				Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.nav_default_exit_anim);
 				newPostOptionsBinding.getRoot().setVisibility(View.GONE);
 				newPostOptionsBinding.getRoot().startAnimation(anim);
-				pendingRequest = 2001;
+				pendingRequest = ImageHelper.IMAGE_HELPER_CAPTURE_IMAGE_GALLERY_REQUEST;
 				// Login is checked before permissions, so a logged-out user is never prompted for
 				// a permission here.
 				if (!UserManager.getInstance().isLoggedIn())
@@ -1124,7 +1124,7 @@ public class FanStreamFragment extends BaseFragment
 				} else {
 					// Gallery permission request
 					requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-							5002);
+							UiUtils.REQUEST_PERMISSION_EXTERNAL_READ);
 				}
 			}
 		});
@@ -1173,7 +1173,7 @@ public class FanStreamFragment extends BaseFragment
 				} else {
 					// Camera permission request
 					requestPermissions(new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},
-							5003);
+							UiUtils.REQUEST_PERMISSION_TAKE_PHOTO);
 				}
 			}
 		});
@@ -1184,7 +1184,7 @@ public class FanStreamFragment extends BaseFragment
 				Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.nav_default_exit_anim);
 				newPostOptionsBinding.getRoot().setVisibility(View.GONE);
 				newPostOptionsBinding.getRoot().startAnimation(anim);
-				pendingRequest = 5001;
+				pendingRequest = ImageHelper.CAPTURE_VIDEO_CAMERA_REQUEST;
 				if (!UserManager.getInstance().isLoggedIn())
 				{
 					Intent intent = FanEngine.getLoginIntent(getContext());
@@ -1201,7 +1201,7 @@ public class FanStreamFragment extends BaseFragment
 					} else {
 						// Video recorder permission request
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
-								5004);
+								UiUtils.REQUEST_PERMISSION_TAKE_VIDEO);
 					}
 			}
 		});
@@ -1225,9 +1225,9 @@ public class FanStreamFragment extends BaseFragment
 		}
 		if (permissionGranted)
 		{
-			if (requestCode == 5003 ||
-					requestCode == 5002 ||
-					requestCode == 5004) {
+			if (requestCode == UiUtils.REQUEST_PERMISSION_TAKE_PHOTO ||
+					requestCode == UiUtils.REQUEST_PERMISSION_EXTERNAL_READ ||
+					requestCode == UiUtils.REQUEST_PERMISSION_TAKE_VIDEO) {
 				// The replay happens in onResume rather than here, and the static field keeps the
 				// code until then.
 				FanStreamFragment.requestCode = requestCode;
@@ -1247,13 +1247,13 @@ public class FanStreamFragment extends BaseFragment
 
 		// Repeat the option the permission was requested for
 		switch(requestCode){
-			case 5002:
+			case UiUtils.REQUEST_PERMISSION_EXTERNAL_READ:
 				newPostOptionsBinding.btnChoseAPhoto.callOnClick();
 				break;
-			case 5003:
+			case UiUtils.REQUEST_PERMISSION_TAKE_PHOTO:
 				newPostOptionsBinding.btnTakePhoto.callOnClick();
 				break;
-			case 5004:
+			case UiUtils.REQUEST_PERMISSION_TAKE_VIDEO:
 				newPostOptionsBinding.btnVideo.callOnClick();
 				break;
 		}
