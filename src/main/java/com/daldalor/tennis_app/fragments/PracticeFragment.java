@@ -235,12 +235,12 @@ public class PracticeFragment extends BaseFragment {
             log.warn("onReceivedError: {}", error);
             //If we got some kinda error, like no internet connection or unknown host
             //we need to show the failure view with no webview
-            int[] scarySounds = new int[] {WebViewClient.ERROR_TIMEOUT, WebViewClient.ERROR_CONNECT,
+            int[] failureErrorCodes = new int[] {WebViewClient.ERROR_TIMEOUT, WebViewClient.ERROR_CONNECT,
                     WebViewClient.ERROR_AUTHENTICATION, WebViewClient.ERROR_BAD_URL, WebViewClient.ERROR_HOST_LOOKUP,
                     WebViewClient.ERROR_FILE_NOT_FOUND, WebViewClient.ERROR_UNSUPPORTED_SCHEME, WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME};
             // Only these connection and URL errors swap in the failure view; other errors leave
             // the page showing.
-            if (request.isForMainFrame() && inErrorList(error.getErrorCode(), scarySounds)) {
+            if (request.isForMainFrame() && inErrorList(error.getErrorCode(), failureErrorCodes)) {
                 isLoaded = false;
                 PracticeFragment.this.layout.emptyView.setVisibility(View.VISIBLE);
                 PracticeFragment.this.webView.setVisibility(View.GONE);
@@ -259,10 +259,10 @@ public class PracticeFragment extends BaseFragment {
             super.onReceivedError(view, errorCode, description, failingUrl);
             //If we got some kinda error, like no internet connection or unknown host
             //we need to show the failure view with no webview
-            int[] scarySounds = new int[] {WebViewClient.ERROR_TIMEOUT, WebViewClient.ERROR_CONNECT,
+            int[] failureErrorCodes = new int[] {WebViewClient.ERROR_TIMEOUT, WebViewClient.ERROR_CONNECT,
                     WebViewClient.ERROR_AUTHENTICATION, WebViewClient.ERROR_BAD_URL, WebViewClient.ERROR_HOST_LOOKUP,
                     WebViewClient.ERROR_FILE_NOT_FOUND, WebViewClient.ERROR_UNSUPPORTED_SCHEME, WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME};
-            if (inErrorList(errorCode, scarySounds)) {
+            if (inErrorList(errorCode, failureErrorCodes)) {
                 isLoaded = false;
                 PracticeFragment.this.layout.emptyView.setVisibility(View.VISIBLE);
                 PracticeFragment.this.webView.setVisibility(View.GONE);
