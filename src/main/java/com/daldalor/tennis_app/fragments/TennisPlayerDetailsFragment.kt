@@ -271,17 +271,17 @@ class TennisPlayerDetailsFragment : DialogFragment() {
                 if (match.status != null && match.status.isInProgress) {
                     layout.liveMatchView.setUpMatch(match, MatchCellView.MatchView.LIVE, TeamCellView.ViewType.TYPE_DETAIL, false, null)
                     if(showChevronInMatchCard) {
-                        (layout.liveMatchView as View).findViewById<ImageView>(R.id.arrowImage).visibility = View.VISIBLE
-                        (layout.liveMatchView as View).findViewById<ImageView>(R.id.arrowImage).isClickable = true
+                        layout.liveMatchView.findViewById<ImageView>(R.id.arrowImage).visibility = View.VISIBLE
+                        layout.liveMatchView.findViewById<ImageView>(R.id.arrowImage).isClickable = true
                         // A click opens match details only when the chevron was requested through
                         // newInstance.
                         layout.liveMatchView.setOnClickListener { v -> matchViewClicked(match.id) }
                     }
                     else {
-                        (layout.liveMatchView as View).findViewById<ImageView>(R.id.arrowImage).visibility = View.GONE
-                        (layout.liveMatchView as View).findViewById<ImageView>(R.id.arrowImage).isClickable = false
+                        layout.liveMatchView.findViewById<ImageView>(R.id.arrowImage).visibility = View.GONE
+                        layout.liveMatchView.findViewById<ImageView>(R.id.arrowImage).isClickable = false
                     }
-                    TennisUtils.addLongClickMatchHandler(layout.liveMatchView as View, match)
+                    TennisUtils.addLongClickMatchHandler(layout.liveMatchView, match)
                     showLive = true
                     break
                 }
@@ -345,7 +345,7 @@ class TennisPlayerDetailsFragment : DialogFragment() {
                         scoresBinding.matchCellView.timeText = match.round.name
                     }
                     scoresBinding.matchCellView.setUpMatch(match, MatchCellView.MatchView.COMPLETED, TeamCellView.ViewType.TYPE_DETAIL, false, null)
-                    TennisUtils.addLongClickMatchHandler(scoresBinding.matchCellView as View, match)
+                    TennisUtils.addLongClickMatchHandler(scoresBinding.matchCellView, match)
                     showComplete = true
                     layout.completedMatchesLayout.addView(scoresBinding.root)
                 }
