@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import android.view.MenuItem
@@ -69,7 +68,7 @@ class TennisTabBarActivity : BaseTabbarActivity() {
             // The view model must exist before the observers and createHomeFragment, which reads
             // viewModel.homepage.
             viewModel = ViewModelProviders.of(this).get(TabBarViewModel::class.java) ?: throw Exception("Invalid Activity")
-            viewModel.showToolbarIcon.observe(this as LifecycleOwner, Observer {
+            viewModel.showToolbarIcon.observe(this, Observer {
                 if (it) {
                     // set app logo
                         showHomeScreenImage(true, R.drawable.toolbar_logo)
@@ -82,7 +81,7 @@ class TennisTabBarActivity : BaseTabbarActivity() {
                     layout.toolbar.toolbarTextView.visibility = View.VISIBLE
                 }
             })
-            viewModel.toolbarTitle.observe(this as LifecycleOwner, Observer {
+            viewModel.toolbarTitle.observe(this, Observer {
                 layout.toolbar.toolbarTextView.text = it
             })
             UserManager.getInstance().let { manager ->
