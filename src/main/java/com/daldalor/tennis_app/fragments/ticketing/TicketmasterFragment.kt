@@ -57,7 +57,7 @@ class TicketmasterFragment : BaseFragment() {
         layout = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_ticketmaster, container, false
-        ) as FragmentTicketmasterBinding
+        )
         // The adapter is recreated on every view creation, so its pages follow the current
         // childFragmentManager and context.
         adapter = TicketmasterPageAdapter(
