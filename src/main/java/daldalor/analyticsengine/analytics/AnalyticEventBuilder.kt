@@ -99,10 +99,10 @@ class AnalyticEventBuilder(private val context: Context) {
             val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             eventTime = currentTime.format(formatter)
         } else {
-            val tz = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-            tz.timeZone = TimeZone.getTimeZone("UTC")
+            val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             val currentDate = Date()
-            eventTime = tz.format(currentDate)
+            eventTime = formatter.format(currentDate)
         }
 
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE)
