@@ -357,8 +357,9 @@ public class UserManager {
   }
 
   public void setPushNotificationTags(List<PushNotificationTag> pushNotificationTags) {
-    // The previously held list is cleared in place, so anyone still holding it sees it emptied; a
-    // null argument leaves the cleared list stored.
+    // A different previously held list is cleared in place, so anyone still holding it sees it
+    // emptied; passing the held list itself keeps it, and a null argument leaves the cleared list
+    // stored.
     if (this.pushNotificationTags != pushNotificationTags) {
       this.pushNotificationTags.clear();
     }
