@@ -104,10 +104,7 @@ public class NewsArticleDialogTest {
     @Test
     public void articleByIdRoutesItsLinksAndAnUnknownIdShowsNothing() {
         TennisTabBarActivity activity = tabBar("daldalor://news");
-        NewsArticleDialog.Companion.newInstance("a1").show(activity.getSupportFragmentManager(), "fragment_news_article_dialog");
-        NewsArticleDialog article = dialog(activity);
-        assertTrue(TestSupport.await(() -> article.getView() != null
-                && "Top seed moves into the semifinals".contentEquals(((TextView) article.getView().findViewById(R.id.articleTitle)).getText()), 10));
+        NewsArticleDialog article = byId(activity, "a1", "Top seed moves into the semifinals");
 
         DaldalorURLSpan draws = null;
         for (View v : views(article.getView().findViewById(R.id.body)))
@@ -154,11 +151,16 @@ public class NewsArticleDialogTest {
     /** By id, an article without markdown (a video's) still shows its title. */
     @Test
     public void articleWithoutMarkdownShowsById() {
-        TennisTabBarActivity activity = tabBar("daldalor://news");
-        NewsArticleDialog.Companion.newInstance("a4").show(activity.getSupportFragmentManager(), "fragment_news_article_dialog");
+        NewsArticleDialog article = byId(tabBar("daldalor://news"), "a4", "Day 5 in two minutes");
+        assertEquals(View.GONE, article.getView().findViewById(R.id.loading).getVisibility());
+    }
+
+    /** The article dialog opened by id, once it shows its title. */
+    private static NewsArticleDialog byId(TennisTabBarActivity activity, String id, String title) {
+        NewsArticleDialog.Companion.newInstance(id).show(activity.getSupportFragmentManager(), "fragment_news_article_dialog");
         NewsArticleDialog article = dialog(activity);
         assertTrue(TestSupport.await(() -> article.getView() != null
-                && "Day 5 in two minutes".contentEquals(((TextView) article.getView().findViewById(R.id.articleTitle)).getText()), 10));
-        assertEquals(View.GONE, article.getView().findViewById(R.id.loading).getVisibility());
+                && title.contentEquals(((TextView) article.getView().findViewById(R.id.articleTitle)).getText()), 10));
+        return article;
     }
 }
