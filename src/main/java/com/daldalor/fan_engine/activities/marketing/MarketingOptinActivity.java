@@ -156,8 +156,9 @@ public class MarketingOptinActivity extends BaseActivity {
                         sb.append(chars[i]);
                     }
                 }
-                phoneDigits = sb.toString().length();
-                phoneNumber = sb.toString();
+                // Digits past phoneLength are left off the display, so they are not kept either.
+                phoneDigits = Math.min(sb.toString().length(), phoneLength);
+                phoneNumber = sb.toString().substring(0, phoneDigits);
                 // Below countryCodeEnd digits, or after a deletion, the text is left exactly as typed.
                 if (!deleting && sb.toString().length() >= countryCodeEnd) {
                     String unfoundEnd = new String();

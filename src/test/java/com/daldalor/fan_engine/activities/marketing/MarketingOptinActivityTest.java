@@ -93,6 +93,27 @@ public class MarketingOptinActivityTest {
         assertEquals("(416) 555", field(sheet, R.id.phoneField).getEditText().getText().toString());
     }
 
+    /** An eleventh digit typed without "+" is left off the shown number, and off the one sent. */
+    @Test
+    public void theNumberSentIsTheNumberShown() {
+        AppStringManager.INSTANCE.loadStrings(RuntimeEnvironment.getApplication());
+        assertTrue(TestSupport.await(AppStringManager.INSTANCE::hasStrings, 10));
+        MarketingOptinActivity form = Robolectric.buildActivity(MarketingOptinActivity.class).setup().get();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        type(sheet, R.id.firstNameField, "Ola");
+        type(sheet, R.id.nameField, "Berg");
+        type(sheet, R.id.emailField, "ola.optin@example.com");
+        type(sheet, R.id.phoneField, "14165551234");
+        assertEquals("(141) 655-5123", field(sheet, R.id.phoneField).getEditText().getText().toString());
+        sheet.findViewById(R.id.emailBTn).performClick();
+        sheet.findViewById(R.id.mtlYes).performClick();
+        sheet.findViewById(R.id.torNo).performClick();
+        sheet.findViewById(R.id.submitBtn).performClick();
+        assertTrue(form.isFinishing());
+        assertTrue(TestSupport.await(() -> find("ola.optin@example.com") != null, 10));
+        assertEquals("1416555123", find("ola.optin@example.com").get("phoneNumber").getAsString());
+    }
+
     /** Launches are counted by the launcher: the third pops the form up; closed, it waits for another day. */
     @Test
     public void theThirdLaunchPopsTheFormUpOncePerDay() {
