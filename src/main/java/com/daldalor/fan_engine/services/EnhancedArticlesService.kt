@@ -64,7 +64,7 @@ class EnhancedArticlesService: BaseService() {
             }
 
             override fun onFailure(error: RetrofitErrorEvent) {
-                bus.post(EnhancedArticleEvents.ArticleFetched(null))
+                bus.post(EnhancedArticleEvents.ArticlesFetched(null))
                 AnalyticsDataManager.getInstance().addToEventsQueue(AnalyticEventBuilder(FanEngine.getContext()).buildErrorEvent(error.errorMessage, EnhancedArticlesService::class.java.canonicalName, Thread.currentThread().stackTrace[2].lineNumber, Thread.currentThread().stackTrace[2].methodName))
             }
         }))
