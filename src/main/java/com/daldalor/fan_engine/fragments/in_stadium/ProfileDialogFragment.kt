@@ -28,6 +28,7 @@ import com.daldalor.fan_engine.managers.EventManager
 import com.daldalor.fan_engine.managers.UserManager
 import com.daldalor.fan_engine.services.NetworkManager
 import com.daldalor.fan_engine.utilities.ImageHelper
+import com.daldalor.fan_engine.utilities.MainBus
 import com.daldalor.fan_engine.utilities.UiUtils
 import com.daldalor.fan_engine.utilities.Utils
 import com.squareup.otto.Subscribe
@@ -131,6 +132,7 @@ class ProfileDialogFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
+        MainBus.getBus().register(this)
 
         // A signed-out user is sent to login. The new-task flag lets the intent start from
         // whatever context is held.
@@ -156,6 +158,11 @@ class ProfileDialogFragment : DialogFragment() {
         }
 
         refreshUi()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MainBus.getBus().unregister(this)
     }
 
     private fun refreshUi() {
