@@ -429,7 +429,7 @@ public class FanEngine implements Application.ActivityLifecycleCallbacks
         TwitterHelper.getInstance();
 
         // daldalor analytics initialization
-        AnalyticsEngine.Companion.initialize(
+        AnalyticsEngine.Companion.initialize(application,
                 FanEngine.getInstance().config.getAccountId(),
                 AccountManager.getInstance().customUrlOr((AccountManager.getInstance().getServer().equals(AccountManager.Server.PRODUCTION) ? EventsURL.PROD : EventsURL.DEV).getUrl()),
                 UserManager.getInstance().getFingerprint());

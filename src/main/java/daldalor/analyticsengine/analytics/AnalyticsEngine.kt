@@ -12,13 +12,14 @@ class AnalyticsEngine {
     companion object {
         private lateinit var appContext: WeakReference<Application>
         /**
-         * This throws if appContext was never assigned or the Application has been collected.
+         * This throws if initialize was never called or the Application has been collected.
          */
         fun getContext(): Application {
             return appContext.get()!!
         }
 
-        fun initialize(accountId: String, serverURL: String, fingerprint: String) {
+        fun initialize(application: Application, accountId: String, serverURL: String, fingerprint: String) {
+            appContext = WeakReference(application)
             AnalyticsDataManager.getInstance().accountId = accountId
             AnalyticsDataManager.getInstance().serverURL = serverURL
             AnalyticsDataManager.getInstance().fingerprint = fingerprint
