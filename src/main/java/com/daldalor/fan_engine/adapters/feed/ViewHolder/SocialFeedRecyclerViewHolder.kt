@@ -124,8 +124,10 @@ abstract class SocialFeedRecyclerViewHolder(
                 val scaledThumb =
                     Bitmap.createScaledBitmap(thumb, deviceWidth, scaledHeight, true)
 
-                // Views may only be touched on the main thread.
+                // Views may only be touched on the main thread, and only while this holder still
+                // shows the item the frame was extracted for.
                 Utils.runOnMainThread(Runnable {
+                    if (item !== feedItem) return@Runnable
                     image.setImageBitmap(scaledThumb)
                     setVideoOverlayVisibility(true)
                 })
