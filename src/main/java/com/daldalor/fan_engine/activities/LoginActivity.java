@@ -455,8 +455,9 @@ public class LoginActivity extends BaseActivity {
 			});
 			// if a previous/default user input was provided
 			if (userInput != null) {
-				// update the exiting text to the previous
-				layout.phoneNumberField.editText.setText(userInput);
+				// update the exiting text to the previous, without the country code that sign-in
+				// put before it
+				layout.phoneNumberField.editText.setText(StringUtils.removeStart(userInput, currentSelectedCountry.countryCode));
 			}
 			// then enable the SignIn button by default if a valid input exists
 			setButtonEnabled(validateSmsField(userInput) == null, layout.signInButton.buttonView);

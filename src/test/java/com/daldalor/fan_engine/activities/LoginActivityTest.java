@@ -126,6 +126,21 @@ public class LoginActivityTest {
         assertTrue(TestSupport.await(() -> shadowOf(login).peekNextStartedActivity() != null, 10));
     }
 
+    /** Once sent, the number is shown as typed when the sheet is built again, as after a look at the country list. */
+    @Test
+    public void smsSheetBuiltAgainShowsTheNumberWithoutItsCountryCode() {
+        openLogin(openSettings().get());
+        chooseEmailOrPhone(R.id.phoneButton);
+        Dialog input = ShadowDialog.getLatestDialog();
+        String number = "20155" + (10000 + (int) (System.nanoTime() % 89999));
+        ((EditText) input.findViewById(R.id.phoneNumberField).findViewById(R.id.editText)).setText(number);
+        button(input.getWindow().getDecorView(), R.id.signInButton).performClick();
+        input.findViewById(R.id.countryCodeDropdown).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeImageView).performClick();
+        assertEquals(number, ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.phoneNumberField)
+                .findViewById(R.id.editText)).getText().toString());
+    }
+
     /** Harmless mistakes: an empty or malformed e-mail is refused before any request; a wrong code signs no one in. */
     @Test
     public void malformedEmailAndWrongCodeAreRefused() {
