@@ -1,11 +1,13 @@
 package com.daldalor.fan_engine.utilities;
 
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.RemoteViews;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
@@ -86,10 +88,15 @@ public class WebViewHelper {
 	public static void openNewsLink(Context context, Class<?> activityClass, Article article) {
 
 		Intent newIntent = new Intent(context, activityClass);
-		newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// SINGLE_TOP hands the click to the open activity's onNewIntent instead of recreating it.
+		newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		newIntent.putExtra(EXTRA_ARTICLE_ID, article.guid);
 
 		CustomTabsIntent.Builder builder = getBuilder(context);
+		// Left mutable (the default below targetSdk 31): the tab fills in the clicked button's id.
+		builder.setSecondaryToolbarViews(new RemoteViews(context.getPackageName(), R.layout.layout_bottom_bar),
+				new int[]{R.id.prevButton, R.id.nextButton, R.id.shareButton},
+				PendingIntent.getActivity(context, REQUEST_BOTTOM_BAR_CLICKED, newIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		openLink(context, article.originalUrl, builder);
 	}

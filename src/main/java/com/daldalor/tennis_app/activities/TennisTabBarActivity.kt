@@ -39,6 +39,7 @@ import com.daldalor.fan_engine.utilities.PreferenceUtils
 import com.daldalor.fan_engine.utilities.UiUtils
 import com.daldalor.fan_engine.utilities.UrlUtils
 import com.daldalor.fan_engine.utilities.Utils
+import com.daldalor.fan_engine.utilities.WebViewHelper
 import com.daldalor.fan_engine.viewmodels.TabBarViewModel
 import com.daldalor.tennis_app.R
 import com.daldalor.tennis_app.TennisConstants
@@ -237,6 +238,12 @@ class TennisTabBarActivity : BaseTabbarActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d("onActivityResult:{}:", " requestCode: $requestCode, resultCode: $resultCode, intent: ${Utils.intentToString(data)}")
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A news tab's prev, next and share buttons come back here; other intents are ignored.
+        WebViewHelper.handleNewsLinkClicked(this, TennisTabBarActivity::class.java, intent)
     }
 
     @Subscribe

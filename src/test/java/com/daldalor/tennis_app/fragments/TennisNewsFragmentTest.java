@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The news list: the team's articles from the server; a markdown article opens in the app, another in the browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,29 @@ public class TennisNewsFragmentTest {
         tapRow(list, "Top seed moves into the semifinals");
         assertNotNull(shown(activity, NewsArticleDialog.class));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void newsTabsNextButtonOpensTheNextArticleInTheBrowser() {
+        ActivityController<TennisTabBarActivity> controller = Robolectric.buildActivity(TennisTabBarActivity.class,
+                TennisTabBarActivity.Companion.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "daldalor://news")).setup();
+        TennisTabBarActivity activity = controller.get();
+        RecyclerView list = shown(activity, TennisNewsFragment.class).getView().findViewById(R.id.newsRecyclerView);
+        assertTrue(TestSupport.await(() -> list.getAdapter().getItemCount() >= 4 && list.getChildCount() >= 4, 15));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        // the tab carries the bottom bar; its next button comes back to the tab bar with its id filled in
+        tapRow(list, "Day 5 in two minutes");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        PendingIntent bar = browser.getParcelableExtra(CustomTabsIntent.EXTRA_REMOTEVIEWS_PENDINGINTENT);
+        assertNotNull(bar);
+        controller.newIntent(new Intent(shadowOf(bar).getSavedIntent())
+                .putExtra(CustomTabsIntent.EXTRA_REMOTEVIEWS_CLICKED_ID, R.id.nextButton));
+
+        // the article after it in the list: its original url in a new Custom Tab
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(Uri.parse("https://news.example/articles/a3"), next.getData());
     }
 }
