@@ -560,21 +560,21 @@ public class EditPostImageActivity extends BaseActivity {
             }
 
             if (path != null) {
-                File file = new File(path);
+                File file = new File(getCacheDir(), "edited_" + new File(path).getName());
 
                 FileOutputStream out = null;
 
                 try {
                     out = new FileOutputStream(file);
-                    // Overwrites the source file with a quality-100 JPEG. The same path is then
-                    // returned as the result. If an IOException occurs, no result is set and the
-                    // activity stays open.
+                    // Writes a quality-100 JPEG into the cache, not over the source file, so the
+                    // source stays whole if the write fails. Its path is returned as the result.
+                    // If an IOException occurs, no result is set and the activity stays open.
                     viewBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
 
                     Intent resultIntent = new Intent();
-                    resultIntent.putExtra("EXTRA_NEW_IMAGE_URI", path);
+                    resultIntent.putExtra("EXTRA_NEW_IMAGE_URI", file.getPath());
 
                     setResult(Activity.RESULT_OK, resultIntent);
 
