@@ -49,9 +49,10 @@ class SuccessStatusDialogFragment: DialogFragment() {
         val timerTask = object: TimerTask() {
             override fun run() {
                 // dismiss() returns Unit, so the fragment is dismissed only when dialogInterface
-                // is null.
+                // is null. The app may have gone to the background by then, after its state was
+                // saved.
                 dialogInterface?.dismiss() ?: run {
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
             }
         }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -64,9 +65,9 @@ public class BalanceFragmentTest {
         // The launcher loads the app's strings from the server.
         Robolectric.buildActivity(TennisSplashActivity.class).setup();
         assertTrue(await(() -> "Rewards".equals(AppStringManager.INSTANCE.getString("rewards.title")), 10));
-        TennisTabBarActivity tabBar = Robolectric.buildActivity(TennisTabBarActivity.class,
-                TennisTabBarActivity.Companion.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "daldalor://rewardsStore"))
-                .setup().get();
+        ActivityController<TennisTabBarActivity> controller = Robolectric.buildActivity(TennisTabBarActivity.class,
+                TennisTabBarActivity.Companion.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "daldalor://rewardsStore"));
+        TennisTabBarActivity tabBar = controller.setup().get();
         TestSupport.signIn("ben@example.com");
         assertTrue(await(() -> UserManager.getInstance().getBalance() != null, 10));
         RewardsDialogFragment hub = (RewardsDialogFragment) tabBar.getSupportFragmentManager().getFragments().stream()
@@ -75,10 +76,14 @@ public class BalanceFragmentTest {
         pages = hub.getChildFragmentManager();
         double before = UserManager.getInstance().getRewardsBalance();
 
-        redeem("ACE2020", "onRewardsCodeSubmittedSuccess");
+        DialogFragment success = redeem("ACE2020", "onRewardsCodeSubmittedSuccess");
         assertEquals(before + 50, UserManager.getInstance().getRewardsBalance(), 0.001);
         TextView shown = hub.getView().findViewById(R.id.bucksTextView);
         assertEquals(UserManager.getInstance().getFormattedRewardsBalance(), shown.getText().toString());
+        // The success dialog closes itself after 3 s, even with the app in the background by then.
+        controller.pause().stop();
+        assertTrue(await(() -> !success.isAdded(), 5));
+        controller.start().resume();
 
         // Scanned: the scanner's answer is redeemed the same way.
         pages.getFragments().stream().filter(f -> f instanceof BalanceFragment).findFirst().orElseThrow(AssertionError::new)
