@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,9 +139,9 @@ public class PlayerPortalMessagingChatActivity extends BasePostActivity {
 
     /**
      * With no network the helper is disconnected first, so isConnected reports false and a
-     * reconnect is attempted. The method then schedules itself again after 3500 ms on the Timer
-     * thread, refetching the config each time. The chain ends when onPause cancels the latest
-     * timer.
+     * reconnect is attempted. After 3500 ms the Timer thread refetches the config and hands the
+     * next check back to the main thread, which runs it only while the activity is resumed. The
+     * chain ends when onPause cancels the latest timer or the activity is no longer resumed.
      */
     private void checkSocketConnection() {
         final PlayerPortalMessagingHelper helper = PlayerPortalMessagingHelper.getInstance();
@@ -164,7 +165,12 @@ public class PlayerPortalMessagingChatActivity extends BasePostActivity {
                     TennisService.getInstance().getCachedPlayerPortalAuthInfo() != null ? 
                     TennisService.getInstance().getCachedPlayerPortalAuthInfo().status : ""
                 );
-                checkSocketConnection();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) checkSocketConnection();
+                    }
+                });
             }
         }, 3500);
 
