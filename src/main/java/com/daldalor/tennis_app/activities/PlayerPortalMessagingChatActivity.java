@@ -187,9 +187,11 @@ public class PlayerPortalMessagingChatActivity extends BasePostActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only activeCategory changes here; it drives read marking and the category filter on
-        // incoming events.
+        // The screen is recreated with the new intent, so the title, message list and submission
+        // note follow the new category along with read marking and the event filter.
         parseIntent(intent);
+        setIntent(intent);
+        recreate();
     }
 
     @Override
