@@ -226,7 +226,7 @@ public class PlayerPortalMessagingChatActivity extends BasePostActivity {
 
             @Override
             public void onError(String error) {
-                Snackbar.make(getCurrentFocus(), error, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(layout.getRoot(), error, Snackbar.LENGTH_LONG).show();
             }
 
             @Override
