@@ -40,6 +40,17 @@ public class TennisNewsFragmentTest {
                 .reduce((a, b) -> b).orElse(null);
     }
 
+    /** The news page's list, laid out once it holds at least four articles. */
+    private static RecyclerView newsList(TennisTabBarActivity activity) {
+        TennisNewsFragment news = shown(activity, TennisNewsFragment.class);
+        assertNotNull(news);
+        RecyclerView list = news.getView().findViewById(R.id.newsRecyclerView);
+        assertTrue(TestSupport.await(() -> list.getAdapter().getItemCount() >= 4 && list.getChildCount() >= 4, 15));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     /** Taps the row of the list whose title is the given text. */
     public static void tapRow(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -56,12 +67,7 @@ public class TennisNewsFragmentTest {
     @Test
     public void newsListOpensMarkdownInTheAppAndOthersInTheBrowser() {
         TennisTabBarActivity activity = open("daldalor://news");
-        TennisNewsFragment news = shown(activity, TennisNewsFragment.class);
-        assertNotNull(news);
-        RecyclerView list = news.getView().findViewById(R.id.newsRecyclerView);
-        assertTrue(TestSupport.await(() -> list.getAdapter().getItemCount() >= 4 && list.getChildCount() >= 4, 15));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = newsList(activity);
 
         // a video without markdown: its original url in a Custom Tab
         tapRow(list, "Day 5 in two minutes");
@@ -76,15 +82,13 @@ public class TennisNewsFragmentTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    /** A browser tab's "next" button opens the list's next article. */
     @Test
     public void newsTabsNextButtonOpensTheNextArticleInTheBrowser() {
         ActivityController<TennisTabBarActivity> controller = Robolectric.buildActivity(TennisTabBarActivity.class,
                 TennisTabBarActivity.Companion.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "daldalor://news")).setup();
         TennisTabBarActivity activity = controller.get();
-        RecyclerView list = shown(activity, TennisNewsFragment.class).getView().findViewById(R.id.newsRecyclerView);
-        assertTrue(TestSupport.await(() -> list.getAdapter().getItemCount() >= 4 && list.getChildCount() >= 4, 15));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = newsList(activity);
 
         // the tab carries the bottom bar; its next button comes back to the tab bar with its id filled in
         tapRow(list, "Day 5 in two minutes");

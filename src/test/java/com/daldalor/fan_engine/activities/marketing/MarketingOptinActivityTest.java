@@ -54,9 +54,7 @@ public class MarketingOptinActivityTest {
         type(sheet, R.id.emailField, "ines.optin-at-example.com");
         type(sheet, R.id.phoneField, "4165551234");
         assertEquals("(416) 555-1234", field(sheet, R.id.phoneField).getEditText().getText().toString());
-        sheet.findViewById(R.id.emailBTn).performClick();
-        sheet.findViewById(R.id.mtlYes).performClick();
-        sheet.findViewById(R.id.torNo).performClick();
+        pickOptIns(sheet);
 
         // An empty last name and an e-mail without "@": both are flagged, nothing is sent.
         sheet.findViewById(R.id.submitBtn).performClick();
@@ -105,9 +103,7 @@ public class MarketingOptinActivityTest {
         type(sheet, R.id.emailField, "ola.optin@example.com");
         type(sheet, R.id.phoneField, "14165551234");
         assertEquals("(141) 655-5123", field(sheet, R.id.phoneField).getEditText().getText().toString());
-        sheet.findViewById(R.id.emailBTn).performClick();
-        sheet.findViewById(R.id.mtlYes).performClick();
-        sheet.findViewById(R.id.torNo).performClick();
+        pickOptIns(sheet);
         sheet.findViewById(R.id.submitBtn).performClick();
         assertTrue(form.isFinishing());
         assertTrue(TestSupport.await(() -> find("ola.optin@example.com") != null, 10));
@@ -152,6 +148,13 @@ public class MarketingOptinActivityTest {
             started.add(i);
         }
         return started;
+    }
+
+    /** By e-mail; yes to the first context ("qualifying"), no to the other. */
+    private static void pickOptIns(Dialog sheet) {
+        sheet.findViewById(R.id.emailBTn).performClick();
+        sheet.findViewById(R.id.mtlYes).performClick();
+        sheet.findViewById(R.id.torNo).performClick();
     }
 
     private static TextInputLayout field(Dialog sheet, int id) {
