@@ -58,11 +58,13 @@ public class TennisOnboardingPlayerFollowActivityTest {
         assertEquals(TennisOnboardingOtherNotificationsActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        // The server's list for this device, read back by the app.
+        // The server's list for this device, read back by the app (again until the follows, sent alongside, are in).
         TennisDataManager.getInstance().setFollowedPlayers(Collections.emptySet());
-        TennisService.getInstance().getFollowedPlayers();
-        assertTrue(TestSupport.await(() -> TennisDataManager.getInstance().isPlayerFollowed("107")
-                && TennisDataManager.getInstance().isPlayerFollowed("106"), 10));
+        assertTrue(TestSupport.await(() -> {
+            boolean both = TennisDataManager.getInstance().isPlayerFollowed("107") && TennisDataManager.getInstance().isPlayerFollowed("106");
+            if (!both) TennisService.getInstance().getFollowedPlayers();
+            return both;
+        }, 10));
         assertFalse(TennisDataManager.getInstance().isPlayerFollowed("101"));
     }
 
