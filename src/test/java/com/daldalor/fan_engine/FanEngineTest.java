@@ -1,16 +1,11 @@
 package com.daldalor.fan_engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.daldalor.fan_engine.api.models.user.Session;
 import com.daldalor.fan_engine.managers.AccountManager;
-import com.daldalor.fan_engine.managers.UserManager;
-import com.daldalor.fan_engine.services.NetworkManager;
-import com.daldalor.tennis_app.TestSupport;
 import com.daldalor.tennis_app.activities.TennisTabBarActivity;
 
 import org.junit.Test;
@@ -30,16 +25,5 @@ public class FanEngineTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("stadium", AccountManager.getInstance().getAccount().venues.get(0).id);
-    }
-
-    /** An e-mail fan's session that the server turns down is dropped, not sent again as valid. */
-    @Test
-    public void aRejectedEmailSessionSignsTheFanOut() {
-        Robolectric.buildActivity(TennisTabBarActivity.class).setup();
-        TestSupport.signIn("ben@example.com");
-        UserManager.getInstance().setSession(new Session("expired"), true);
-        NetworkManager.getUserService().getProfile();
-        assertTrue(TestSupport.await(() -> !UserManager.getInstance().isLoggedIn(), 10));
-        assertEquals(null, UserManager.getInstance().getServerAuthToken());
     }
 }

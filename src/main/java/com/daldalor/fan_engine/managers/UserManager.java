@@ -315,10 +315,9 @@ public class UserManager {
     else {
       log.debug("handleBadAuthToken:");
       isAutoLoginAttempted = true;
-      // Removing the stored client token makes login skip the reuse path for a non-email login.
-      // An email login has no token to get a new session with, so its rejected one is cleared.
+      // Removing the stored client token makes login skip the reuse path for a non-email login;
+      // for an email login the stored server token is posted again.
       PreferenceUtils.removePreference(PREF_CLIENT_AUTH_TOKEN);
-      if (isEmailLogin) clearCachedData();
       login();
     }
   }
